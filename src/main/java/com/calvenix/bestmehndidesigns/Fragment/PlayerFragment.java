@@ -16,10 +16,10 @@ import com.calvenix.bestmehndidesigns.R;
 import com.calvenix.bestmehndidesigns.util.MyApplication;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -60,8 +60,8 @@ public class PlayerFragment extends Fragment {
     public void playnew(String vdoId ){
 
         try {
-            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
-            player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(requireContext()), new DefaultTrackSelector(trackSelectionFactory), new DefaultLoadControl());
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            player = new SimpleExoPlayer.Builder(requireContext(), new DefaultRenderersFactory(requireContext())).setTrackSelector(new DefaultTrackSelector(requireContext(), trackSelectionFactory)).setLoadControl(new DefaultLoadControl()).build();
             playerView.setPlayer(player);
             DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(), Util.getUserAgent(requireContext(), "Exo2"), bandwidthMeterA);
@@ -71,10 +71,10 @@ public class PlayerFragment extends Fragment {
 
             Uri vidu = Uri.parse(url);
 
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(vidu);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(vidu));
             player.prepare(mediaSource, true, false);
 
-            playerView.setShowBuffering(true);
+            playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);
             playerView.setUseController(true);
             player.setRepeatMode(Player.REPEAT_MODE_ONE);
             player.setPlayWhenReady(false);

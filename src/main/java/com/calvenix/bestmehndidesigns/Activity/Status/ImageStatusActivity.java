@@ -23,6 +23,7 @@ import com.calvenix.bestmehndidesigns.Activity.Admob.SingletonAdmob;
 import com.calvenix.bestmehndidesigns.Activity.Status.Adop.AdopterImages;
 import com.calvenix.bestmehndidesigns.Activity.Status.DataItem.StatusDataItem;
 import com.calvenix.bestmehndidesigns.R;
+import com.calvenix.bestmehndidesigns.Fragment.Interface.APIInterface;
 import com.calvenix.bestmehndidesigns.adop.tabAdop;
 import com.calvenix.bestmehndidesigns.util.API;
 import com.calvenix.bestmehndidesigns.util.utility;
@@ -181,7 +182,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
     private void getData(String action, String id_2, int page) {
         if (action.equals("statusImages") || action.equals("statusImages2")) {
             progressBar.setVisibility(View.VISIBLE);
-            API api = API.getClient(utility.BASE_URL);
+            APIInterface api = API.getClient(utility.BASE_URL);
             Call<StatusDataItem> response = api.getStatusImage(action, page, utility.appid);
             response.enqueue(new Callback<StatusDataItem>() {
                 @Override
@@ -240,7 +241,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
             });
         } else if (action.equals("statusImagescategory")) {
             progressBar.setVisibility(View.VISIBLE);
-            API api = API.getClient(utility.BASE_URL);
+            APIInterface api = API.getClient(utility.BASE_URL);
             Call<StatusDataItem> response = api.getStatusImageByCat(action, page, utility.appid, id_2);
             response.enqueue(new Callback<StatusDataItem>() {
                 @Override

@@ -151,7 +151,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                             Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
-                }, this).execute(new String[]{utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar()});
+                }, this).execute(utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar());
             }
 
         });
@@ -174,7 +174,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                             Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
-                }, this).execute(new String[]{utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar()});
+                }, this).execute(utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar());
             }
 
         });
@@ -201,7 +201,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                             Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
-                }, this).execute(new String[]{utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar()});
+                }, this).execute(utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar());
             }
 
         });
@@ -349,7 +349,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                 shareImage11(imagePath,isBusiness);
 
             }
-        }, this).execute(new String[]{url});
+        }, this).execute(url);
     }
 
     private void shareImage11(File imagePath, boolean isBusiness) {
@@ -414,7 +414,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                 startActivity(intent);
                 utility.setContentView(list.get(pos).getId(), "live");
             }
-        }, this).execute(new String[]{utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar()});
+        }, this).execute(utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar());
 
     }
 
@@ -444,7 +444,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                         Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                     }
                 }
-            }, this).execute(new String[]{utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar()});
+            }, this).execute(utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar());
         } else if (status == 2) {
             new DownloadGifFromUrl(new DownloadGifFromUrl.ContactListenner() {
                 public void onStart() {
@@ -461,7 +461,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                         Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                     }
                 }
-            }, this).execute(new String[]{utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar()});
+            }, this).execute(utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar());
         } else if (status == 3) {
             new DownloadGifFromUrl(new DownloadGifFromUrl.ContactListenner() {
                 public void onStart() {
@@ -482,7 +482,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                         Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                     }
                 }
-            }, this).execute(new String[]{utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar()});
+            }, this).execute(utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar());
         }
     }
 }

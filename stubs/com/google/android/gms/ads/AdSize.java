@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served here): only the members this app
+// calls. There is no ad service behind it.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served here): only the members this app
+// calls. There is no ad service behind it.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

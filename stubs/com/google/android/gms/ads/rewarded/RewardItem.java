@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads is not served here): only the members this app
+// calls. There is no ad service behind it.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
