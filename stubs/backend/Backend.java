@@ -83,6 +83,11 @@ public final class Backend {
         return baseUrl;
     }
 
+    /** The data the answers are computed from; a test may change it and put it back. */
+    public static synchronized JsonObject data() {
+        return data;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

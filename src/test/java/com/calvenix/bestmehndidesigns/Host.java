@@ -22,6 +22,8 @@ public final class Host {
 
     /** Starts the backend replacement (once per JVM), points the app at it and sets up Picasso's provider. */
     public static void prepare() {
+        // the VM name Android reports: Retrofit then delivers its answers on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
         try {
             utility.BASE_URL = Backend.start();
         } catch (java.io.IOException e) {

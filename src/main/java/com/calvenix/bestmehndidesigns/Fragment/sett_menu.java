@@ -231,6 +231,7 @@ public class sett_menu extends Fragment {
         });
 
 
+        switchd.setChecked(requireActivity().getSharedPreferences("appdata", Context.MODE_PRIVATE).getBoolean("checked", true));
         switchd.setOnCheckedChangeListener((buttonView, isChecked) ->
         {
             SharedPreferences appdatapref = requireActivity().getSharedPreferences("appdata", Context.MODE_PRIVATE);

@@ -40,7 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.getNotification() != null) {
+        // the Notification switch of the Menu tab (prefs appdata/checked, on until turned off)
+        if (remoteMessage.getNotification() != null && getSharedPreferences("appdata", Context.MODE_PRIVATE).getBoolean("checked", true)) {
             if (remoteMessage.getData().get("image") != null) {
                 String image = remoteMessage.getData().get("image");
                 String mode = remoteMessage.getData().get("mode");
