@@ -3,11 +3,18 @@ package com.calvenix.bestmehndidesigns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.calvenix.bestmehndidesigns.Activity.Others.MainActivity;
+import com.calvenix.bestmehndidesigns.Activity.Language.Fragment.LangBottom;
 import com.calvenix.bestmehndidesigns.Activity.Others.Splash_Screen;
 import com.calvenix.bestmehndidesigns.Activity.ShortVi.God_Fragment1;
 import com.calvenix.bestmehndidesigns.Activity.Video.AartiFragment;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -53,5 +61,61 @@ public class ShellTest {
         Host.waitUntil(() -> shown(main) instanceof sett_menu);
         nav.setSelectedItemId(R.id.page_1);
         Host.waitUntil(() -> shown(main) instanceof Home_Fragment);
+    }
+
+    @Test
+    public void backGoesHomeThenAsksToRateOrExit() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.page_4);
+        Host.waitUntil(() -> shown(main) instanceof God_Fragment1);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Host.waitUntil(() -> shown(main) instanceof Home_Fragment);
+        assertEquals(R.id.page_1, nav.getSelectedItemId());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.backratingtitle), ((TextView) rate.findViewById(R.id.txtr2)).getText().toString());
+        rate.findViewById(R.id.lin_rate).performClick();
+        assertEquals("market://details?id=com.calvenix.bestmehndidesigns", shadowOf(main).getNextStartedActivity().getDataString());
+        rate.findViewById(R.id.btn_no).performClick();
+        assertFalse(rate.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void languageSheetSavesTheChoiceAndRestartsMainInThatLanguage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportActionBar().getCustomView().findViewById(R.id.imageView155).performClick();
+        Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
+        LangBottom sheet = (LangBottom) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
+        assertEquals(main.getString(R.string.selectlanguage), ((TextView) sheet.requireView().findViewById(R.id.textView56)).getText().toString());
+        sheet.requireView().findViewById(R.id.Elang).performClick();
+        sheet.requireView().findViewById(R.id.button11).performClick();
+        assertTrue(main.getSharedPreferences("lang", 0).getBoolean("flag", false));
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+
+        MainActivity english = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("Sabke Ram", ((TextView) english.getSupportActionBar().getCustomView().findViewById(R.id.textView20)).getText().toString());
+        BottomNavigationView nav = english.findViewById(R.id.bottom_navigation);
+        assertEquals("Home", nav.getMenu().getItem(0).getTitle().toString());
+        assertEquals("Menu", nav.getMenu().getItem(3).getTitle().toString());
+        assertEquals("Today's Darshan", ((TextView) english.findViewById(R.id.darshantext)).getText().toString());
+
+        // and back to Hindi
+        english.getSupportActionBar().getCustomView().findViewById(R.id.imageView155).performClick();
+        Host.waitUntil(() -> english.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
+        LangBottom again = (LangBottom) english.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
+        assertEquals("Change Language", ((Button) again.requireView().findViewById(R.id.button11)).getText().toString());
+        again.requireView().findViewById(R.id.Hlang).performClick();
+        again.requireView().findViewById(R.id.button11).performClick();
+        assertFalse(english.getSharedPreferences("lang", 0).getBoolean("flag", true));
+        MainActivity hindi = Robolectric.buildActivity(MainActivity.class, shadowOf(english).getNextStartedActivity()).setup().get();
+        assertEquals("होम", ((BottomNavigationView) hindi.findViewById(R.id.bottom_navigation)).getMenu().getItem(0).getTitle().toString());
     }
 }
