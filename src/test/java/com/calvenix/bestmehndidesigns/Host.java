@@ -5,38 +5,60 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvenix.bestmehndidesigns.util.utility;
-import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import backend.Backend;
 
-/** What the host does for the app under Robolectric: the backend replacement, Picasso's provider, time passing. */
+/** What the host does for the app under Robolectric: the backend replacement, Picasso, time passing, the user's gestures. */
 public final class Host {
     private Host() {
     }
 
-    /** Starts the backend replacement (once per JVM), points the app at it and sets up Picasso's provider. */
+    /** Starts the backend replacement (once per JVM), points the app at it and sets up Picasso. */
     public static void prepare() {
         // the VM name Android reports: Retrofit then delivers its answers on the main thread, as on a device
         System.setProperty("java.vm.name", "Dalvik");
         try {
             utility.BASE_URL = Backend.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.calvenix.bestmehndidesigns.com.squareup.picasso");
+        // Picasso as its provider sets it up at process start, with a downloader that reaches this machine
+        // only (the YouTube thumbnails the lists name are not fetched)
+        if (!picassoReady) {
+            OkHttpClient local = new OkHttpClient.Builder().addInterceptor(chain -> {
+                if (!chain.request().url().host().equals("127.0.0.1")) {
+                    throw new IOException("no network beyond this machine: " + chain.request().url().host());
+                }
+                return chain.proceed(chain.request());
+            }).build();
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new OkHttp3Downloader(local)).build());
+            picassoReady = true;
+        }
     }
 
-    /** Runs the main looper until cond holds (answers from the backend arrive on other threads). */
+    private static boolean picassoReady;
+
+    /** Lets time pass on the main looper until cond holds (answers from the backend arrive on other threads). */
     public static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (cond.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
@@ -52,5 +74,40 @@ public final class Host {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The item view at position of a list, laid out as on a screen. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user scrolls the page to its bottom: the scroll view reports the scroll to its listener. */
+    public static void scrollToBottom(NestedScrollView page) {
+        try {
+            java.lang.reflect.Method m = View.class.getDeclaredMethod("onScrollChanged", int.class, int.class, int.class, int.class);
+            m.setAccessible(true);
+            m.invoke(page, 0, page.getChildAt(0).getBottom(), 0, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user flings a list to its end and it comes to rest: its scroll listeners hear so. */
+    @SuppressWarnings("unchecked")
+    public static void flingToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> !list.canScrollVertically(1));
+        try {
+            java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
+            f.setAccessible(true);
+            for (RecyclerView.OnScrollListener l : new java.util.ArrayList<>((java.util.List<RecyclerView.OnScrollListener>) f.get(list))) {
+                l.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

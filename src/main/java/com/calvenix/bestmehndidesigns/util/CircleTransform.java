@@ -15,16 +15,17 @@ public class CircleTransform implements Transformation {
     public Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
-        if (squared != source) {
-            source.recycle();
-        }
         Bitmap circle = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
         float r = size / 2f;
         new Canvas(circle).drawCircle(r, r, r, paint);
-        squared.recycle();
+        // Picasso expects the input recycled once a new bitmap is returned
+        if (squared != source) {
+            squared.recycle();
+        }
+        source.recycle();
         return circle;
     }
 

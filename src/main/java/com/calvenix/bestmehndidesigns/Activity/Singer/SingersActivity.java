@@ -304,10 +304,14 @@ public class SingersActivity extends AppCompatActivity implements SingerAdopter.
                 });
     }
 
+    // the list the grid shows: all loaded singers, or those the search box filters
+    private List<SingerDataItem.Singers> shown;
+
     private void setData(List<SingerDataItem.Singers> user) {
         try {
 
-            if (page == 1) {
+            if (page == 1 || user != shown) {
+                shown = user;
                 grid = new StaggeredGridLayoutManager(3, 1);
                 recyclerView.setLayoutManager(grid);
                 adop1 = new SingerAdopter(this, user);

@@ -137,7 +137,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                     if (!isLoading && !isLastPage) {
                         isLoading = true;
                         if (mode)
-                            getData(action, page, "");
+                            getData(action, page, query());
                         else
                             getData(action, page, editTextTextPersonName.getText().toString());
                     }
@@ -260,6 +260,12 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int page = 1;
+
+    // what getData is sent beside the action: the search text, or the chosen category's id
+    private String query() {
+        if (!mode) return editTextTextPersonName.getText().toString();
+        return action.equals("allVideocategory") ? category1.get(pos).getId() : "";
+    }
 
     private void getData(String actionName, int page1, String catid) {
         if (actionName.equals("allVideosss")) {
@@ -480,7 +486,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                 utility.categoryYvh = category;
                 Intent intent = new Intent(requireContext(), Read_Activity.class);
                 intent.putExtra("position", position);
-                intent.putExtra("mode1", 0);
+                intent.putExtra("mode", 0);
                 startActivity(intent);
 
             } catch (Exception e) {
@@ -502,15 +508,13 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                 isLastPage = false;
                 if (!isLoading) {
                     isLoading = true;
-                    if (mode)
-                        getData(action, 1, "");
+                    getData(action, 1, query());
                 }
             } else {
                 if (!isLoading) {
                     isLoading = true;
 
-                    if (mode)
-                        getData(action, page, "");
+                    getData(action, page, query());
                 }
             }
         } else {
@@ -545,14 +549,12 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                             isLastPage = false;
                             if (!isLoading) {
                                 isLoading = true;
-                                if (mode)
-                                    getData(action, page, "");
+                                getData(action, page, query());
                             }
                         } else {
                             if (!isLoading) {
                                 isLoading = true;
-                                if (mode)
-                                    getData(action, page, "");
+                                getData(action, page, query());
                             }
                         }
                     } else {
@@ -683,7 +685,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                 utility.categoryYvh = category;
                 Intent intent = new Intent(requireContext(), Read_Activity.class);
                 intent.putExtra("position", videopos);
-                intent.putExtra("mode1", 0);
+                intent.putExtra("mode", 0);
                 startActivity(intent);
 
             } catch (Exception e) {

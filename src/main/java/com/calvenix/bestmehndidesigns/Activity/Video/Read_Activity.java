@@ -104,7 +104,10 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                 }
                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                 whatsappIntent.setType("text/plain");
-                String shareBody = utility.categoryYvh.get(position).getLyricsTitle() + "\nhttps://www.youtube.com/watch?v=" + utility.categoryYvh.get(position).getVideoId() + "\n" + share + "\n via " + getString(R.string.app_name) + " - \nhttp://play.google.com/store/apps/details?id=" + getPackageName();
+                // the list playing: the singer's videos in singer mode
+                String playingTitle = mode == 2 ? utility.categoryBvh.get(position).getLyricsTitle() : utility.categoryYvh.get(position).getLyricsTitle();
+                String playingId = mode == 2 ? utility.categoryBvh.get(position).getVideoId() : utility.categoryYvh.get(position).getVideoId();
+                String shareBody = playingTitle + "\nhttps://www.youtube.com/watch?v=" + playingId + "\n" + share + "\n via " + getString(R.string.app_name) + " - \nhttp://play.google.com/store/apps/details?id=" + getPackageName();
                 whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + "Video");
                 whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(whatsappIntent, "Share via"));

@@ -118,7 +118,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                     if (!isLoading && !isLastPage) {
                         isLoading = true;
                         if (mode)
-                            getData(action, page, "");
+                            getData(action, page, query());
                         else
                             getData(action, page, editTextTextPersonName.getText().toString());
                     }
@@ -216,6 +216,12 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
     }
 
     //Get data from server
+    // what getData is sent beside the action: the search text, or the chosen category's id
+    private String query() {
+        if (!mode) return editTextTextPersonName.getText().toString();
+        return action.equals("allVideocategory") ? category1.get(pos).getId() : "";
+    }
+
     private void getData(final String url, final int page, String searchtext) {
         if (url.equals("allVideosss")) {
             progressBar.setVisibility(View.VISIBLE);
@@ -385,7 +391,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
             utility.categoryYvh = category;
             Intent intent = new Intent(VideoActivity.this, Read_Activity.class);
             intent.putExtra("position", position);
-            intent.putExtra("mode1", 0);
+            intent.putExtra("mode", 0);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,14 +410,12 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                 isLastPage = false;
                 if (!isLoading) {
                     isLoading = true;
-                    if (mode)
-                        getData(action, 1, "");
+                    getData(action, 1, query());
                 }
             } else {
                 if (!isLoading) {
                     isLoading = true;
-                    if (mode)
-                        getData(action, page, "");
+                    getData(action, page, query());
                 }
             }
 
@@ -445,14 +449,12 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                             isLastPage = false;
                             if (!isLoading) {
                                 isLoading = true;
-                                if (mode)
-                                    getData(action, page, "");
+                                getData(action, page, query());
                             }
                         } else {
                             if (!isLoading) {
                                 isLoading = true;
-                                if (mode)
-                                    getData(action, page, "");
+                                getData(action, page, query());
                             }
                         }
 

@@ -1,0 +1,246 @@
+package com.calvenix.bestmehndidesigns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.calvenix.bestmehndidesigns.Activity.Others.MainActivity;
+import com.calvenix.bestmehndidesigns.Activity.Singer.SingersActivity;
+import com.calvenix.bestmehndidesigns.Activity.Singer.SingersAllVideos;
+import com.calvenix.bestmehndidesigns.Activity.Video.AartiFragment;
+import com.calvenix.bestmehndidesigns.Activity.Video.Read_Activity;
+import com.calvenix.bestmehndidesigns.Activity.Video.VideoActivity;
+import com.calvenix.bestmehndidesigns.Activity.Video.DataItem.VideoDataItem;
+import com.calvenix.bestmehndidesigns.util.utility;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    @Before
+    public void setUp() {
+        Host.prepare();
+    }
+
+    /** The video list screen: the Video tab of MainActivity, or VideoActivity. */
+    static final class Screen {
+        final Activity activity;
+        final View root;
+        final SwipeRefreshLayout.OnRefreshListener refresher;
+
+        Screen(Activity activity, View root, SwipeRefreshLayout.OnRefreshListener refresher) {
+            this.activity = activity;
+            this.root = root;
+            this.refresher = refresher;
+        }
+
+        RecyclerView list() {
+            return root.findViewById(R.id.recycleview);
+        }
+
+        int count() {
+            return list().getAdapter() == null ? -1 : list().getAdapter().getItemCount();
+        }
+
+        void waitFor(int n) {
+            Host.waitUntil(() -> count() == n);
+        }
+
+        String title(int i) {
+            return ((TextView) Host.item(list(), i).findViewById(R.id.textView39)).getText().toString();
+        }
+
+        void scrollToBottom() {
+            Host.scrollToBottom(root.findViewById(R.id.ns));
+        }
+
+        void tab(int i) {
+            Host.item(root.findViewById(R.id.recy), i).findViewById(R.id.textView145).performClick();
+        }
+    }
+
+    static Screen videoTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_2);
+        Host.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AartiFragment && f.getView() != null));
+        Fragment f = main.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof AartiFragment).findFirst().get();
+        Screen s = new Screen(main, f.requireView(), (SwipeRefreshLayout.OnRefreshListener) f);
+        s.waitFor(10);
+        return s;
+    }
+
+    /** Scrolling pages through to the last page (27 videos), then no further; refresh reloads page 1. */
+    private static void pagesToTheEnd(Screen s) {
+        s.scrollToBottom();
+        s.waitFor(20);
+        s.scrollToBottom();
+        s.waitFor(27);
+        s.scrollToBottom();
+        Host.waitUntil(() -> true);
+        assertEquals(27, s.count());
+        s.refresher.onRefresh();
+        s.waitFor(10);
+    }
+
+    @Test
+    public void videoTabListsPagesSearchesAndOpensVideosAndSingers() {
+        Screen s = videoTab();
+        assertEquals("Aarti 1", s.title(0));
+        assertEquals(4, ((RecyclerView) s.root.findViewById(R.id.recy)).getAdapter().getItemCount());
+        RecyclerView singers = s.root.findViewById(R.id.artist);
+        assertEquals(12, singers.getAdapter().getItemCount());
+        pagesToTheEnd(s);
+
+        // a video opens Read_Activity at its position with the list
+        Host.item(s.list(), 3).findViewById(R.id.clv).performClick();
+        Intent play = shadowOf(s.activity).getNextStartedActivity();
+        assertEquals(Read_Activity.class.getName(), play.getComponent().getClassName());
+        assertEquals(3, play.getIntExtra("position", -1));
+        assertEquals(0, play.getIntExtra("mode", -1));
+        assertEquals(10, utility.categoryYvh.size());
+
+        // a singer opens their page; "view all" opens the singers
+        Host.item(singers, 1).findViewById(R.id.linx).performClick();
+        Intent singer = shadowOf(s.activity).getNextStartedActivity();
+        assertEquals(SingersAllVideos.class.getName(), singer.getComponent().getClassName());
+        assertEquals("2", singer.getStringExtra("id"));
+        s.root.findViewById(R.id.textView292w4).performClick();
+        assertEquals(SingersActivity.class.getName(), shadowOf(s.activity).getNextStartedActivity().getComponent().getClassName());
+
+        // search by the keyboard, then by voice; the clear icon gives all videos back
+        EditText box = s.root.findViewById(R.id.editTextTextPersonName);
+        box.setText("bhajan");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        s.waitFor(9);
+        assertTrue(s.title(8).startsWith("Bhajan"));
+        s.root.findViewById(R.id.imageView58).performClick();
+        s.waitFor(10);
+        s.root.findViewById(R.id.imageView51).performClick();
+        Intent voice = shadowOf(s.activity).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add("aarti 2");
+        shadowOf(s.activity).receiveResult(voice, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        Host.waitUntil(() -> s.count() > 0 && s.title(0).equals("Aarti 2"));
+    }
+
+    @Test
+    public void categoryPagingKeepsTheCategoryAndSearchSurvivesRefresh() {
+        Screen s = videoTab();
+        s.tab(1);   // category 75: 18 videos
+        s.waitFor(10);
+        s.scrollToBottom();
+        s.waitFor(18);
+        s.refresher.onRefresh();
+        s.waitFor(10);
+        s.scrollToBottom();
+        s.waitFor(18);
+
+        EditText box = s.root.findViewById(R.id.editTextTextPersonName);
+        box.setText("aarti");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);   // 18 Aarti videos
+        s.waitFor(10);
+        s.refresher.onRefresh();
+        Host.waitUntil(() -> !((SwipeRefreshLayout) s.root.findViewById(R.id.refreshlayout)).isRefreshing());
+        s.scrollToBottom();
+        s.waitFor(18);
+        assertTrue(s.title(17).startsWith("Aarti"));
+    }
+
+    @Test
+    public void videoActivityListsAndRetriesWhenOffline() {
+        ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VideoActivity a = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        Screen s = new Screen(a, a.getWindow().getDecorView(), a);
+        assertEquals(-1, s.count());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        s.waitFor(10);
+        pagesToTheEnd(s);
+        s.tab(1);
+        s.waitFor(10);
+        s.scrollToBottom();
+        s.waitFor(18);
+        Host.item(s.list(), 12).findViewById(R.id.clv).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(12, play.getIntExtra("position", -1));
+        assertEquals(0, play.getIntExtra("mode", -1));
+    }
+
+    private static WebView readyPlayer(Activity a) {
+        ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
+        WebView web = HomeTest.find(a.getWindow().getDecorView(), WebView.class);
+        Host.waitUntil(() -> shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") != null);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        Host.waitUntil(() -> true);
+        bridge.sendReady();
+        Host.waitUntil(() -> true);
+        return web;
+    }
+
+    private static VideoDataItem.VideoBhajan video(String title, String id) {
+        VideoDataItem.VideoBhajan v = new com.google.gson.Gson().fromJson("{\"lyricsTitle\":\"" + title + "\",\"videoId\":\"" + id + "\"}", VideoDataItem.VideoBhajan.class);
+        return v;
+    }
+
+    @Test
+    public void readActivityPlaysTheChosenVideoAndTheRowsTappedAndSharesIt() {
+        utility.categoryYvh = new ArrayList<>();
+        for (int i = 0; i < 10; i++) utility.categoryYvh.add(video("Aarti " + i, "abcdefghij" + i));
+        Read_Activity r = Robolectric.buildActivity(Read_Activity.class, new Intent().putExtra("position", 2).putExtra("mode", 0)).setup().get();
+        TextView title = r.findViewById(R.id.textView18);
+        assertEquals("Aarti 2", title.getText().toString());
+        WebView web = readyPlayer(r);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("playVideo"));
+
+        RecyclerView list = r.findViewById(R.id.recycle);
+        Host.item(list, 5).findViewById(R.id.cardView2).performClick();
+        Host.waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("loadVideo('abcdefghij5'"));
+        assertEquals("Aarti 5", title.getText().toString());
+
+        r.findViewById(R.id.imageView188).performClick();
+        Intent share = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Aarti 5\nhttps://www.youtube.com/watch?v=abcdefghij5"));
+
+        // the end of the list loads the next page of all videos
+        Host.flingToEnd(list);
+        Host.waitUntil(() -> utility.categoryYvh.size() == 20);
+
+        // fullscreen, then back out of it, then back
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(r), () -> { });
+        Host.waitUntil(() -> r.findViewById(R.id.fam).getVisibility() == View.VISIBLE);
+        shadowOf(web).getWebChromeClient().onHideCustomView();
+        Host.waitUntil(() -> r.findViewById(R.id.fam).getVisibility() == View.GONE);
+        r.findViewById(R.id.imageView72).performClick();
+        assertTrue(r.isFinishing());
+    }
+}
