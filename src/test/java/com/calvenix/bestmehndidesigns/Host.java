@@ -38,6 +38,7 @@ public final class Host {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        forgetFileProviderPaths();
         // Picasso as its provider sets it up at process start, with a downloader that reaches this machine
         // only (the YouTube thumbnails the lists name are not fetched)
         if (!picassoReady) {
@@ -53,6 +54,17 @@ public final class Host {
     }
 
     private static boolean picassoReady;
+
+    /** Robolectric gives each test new app folders, which a device never does: FileProvider forgets the old ones. */
+    private static void forgetFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Lets time pass on the main looper until cond holds (answers from the backend arrive on other threads). */
     public static void waitUntil(BooleanSupplier cond) {
