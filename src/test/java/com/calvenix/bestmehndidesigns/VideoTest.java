@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,55 +46,22 @@ public class VideoTest {
         Host.prepare();
     }
 
-    /** The video list screen: the Video tab of MainActivity, or VideoActivity. */
-    static final class Screen {
-        final Activity activity;
-        final View root;
-        final SwipeRefreshLayout.OnRefreshListener refresher;
-
-        Screen(Activity activity, View root, SwipeRefreshLayout.OnRefreshListener refresher) {
-            this.activity = activity;
-            this.root = root;
-            this.refresher = refresher;
-        }
-
-        RecyclerView list() {
-            return root.findViewById(R.id.recycleview);
-        }
-
-        int count() {
-            return list().getAdapter() == null ? -1 : list().getAdapter().getItemCount();
-        }
-
-        void waitFor(int n) {
-            Host.waitUntil(() -> count() == n);
-        }
-
-        String title(int i) {
-            return ((TextView) Host.item(list(), i).findViewById(R.id.textView39)).getText().toString();
-        }
-
-        void scrollToBottom() {
-            Host.scrollToBottom(root.findViewById(R.id.ns));
-        }
-
-        void tab(int i) {
-            Host.item(root.findViewById(R.id.recy), i).findViewById(R.id.textView145).performClick();
-        }
+    private static String title(ListScreen s, int i) {
+        return ((TextView) Host.item(s.list(), i).findViewById(R.id.textView39)).getText().toString();
     }
 
-    static Screen videoTab() {
+    static ListScreen videoTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_2);
         Host.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AartiFragment && f.getView() != null));
         Fragment f = main.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof AartiFragment).findFirst().get();
-        Screen s = new Screen(main, f.requireView(), (SwipeRefreshLayout.OnRefreshListener) f);
+        ListScreen s = new ListScreen(main, f.requireView(), (SwipeRefreshLayout.OnRefreshListener) f);
         s.waitFor(10);
         return s;
     }
 
     /** Scrolling pages through to the last page (27 videos), then no further; refresh reloads page 1. */
-    private static void pagesToTheEnd(Screen s) {
+    private static void pagesToTheEnd(ListScreen s) {
         s.scrollToBottom();
         s.waitFor(20);
         s.scrollToBottom();
@@ -109,8 +75,8 @@ public class VideoTest {
 
     @Test
     public void videoTabListsPagesSearchesAndOpensVideosAndSingers() {
-        Screen s = videoTab();
-        assertEquals("Aarti 1", s.title(0));
+        ListScreen s = videoTab();
+        assertEquals("Aarti 1", title(s, 0));
         assertEquals(4, ((RecyclerView) s.root.findViewById(R.id.recy)).getAdapter().getItemCount());
         RecyclerView singers = s.root.findViewById(R.id.artist);
         assertEquals(12, singers.getAdapter().getItemCount());
@@ -137,7 +103,7 @@ public class VideoTest {
         box.setText("bhajan");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         s.waitFor(9);
-        assertTrue(s.title(8).startsWith("Bhajan"));
+        assertTrue(title(s, 8).startsWith("Bhajan"));
         s.root.findViewById(R.id.imageView58).performClick();
         s.waitFor(10);
         s.root.findViewById(R.id.imageView51).performClick();
@@ -146,12 +112,12 @@ public class VideoTest {
         ArrayList<String> heard = new ArrayList<>();
         heard.add("aarti 2");
         shadowOf(s.activity).receiveResult(voice, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-        Host.waitUntil(() -> s.count() > 0 && s.title(0).equals("Aarti 2"));
+        Host.waitUntil(() -> s.count() > 0 && title(s, 0).equals("Aarti 2"));
     }
 
     @Test
     public void categoryPagingKeepsTheCategoryAndSearchSurvivesRefresh() {
-        Screen s = videoTab();
+        ListScreen s = videoTab();
         s.tab(1);   // category 75: 18 videos
         s.waitFor(10);
         s.scrollToBottom();
@@ -169,7 +135,7 @@ public class VideoTest {
         Host.waitUntil(() -> !((SwipeRefreshLayout) s.root.findViewById(R.id.refreshlayout)).isRefreshing());
         s.scrollToBottom();
         s.waitFor(18);
-        assertTrue(s.title(17).startsWith("Aarti"));
+        assertTrue(title(s, 17).startsWith("Aarti"));
     }
 
     @Test
@@ -178,7 +144,7 @@ public class VideoTest {
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         VideoActivity a = Robolectric.buildActivity(VideoActivity.class).setup().get();
-        Screen s = new Screen(a, a.getWindow().getDecorView(), a);
+        ListScreen s = new ListScreen(a);
         assertEquals(-1, s.count());
         shadowOf(cm).setActiveNetworkInfo(online);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();

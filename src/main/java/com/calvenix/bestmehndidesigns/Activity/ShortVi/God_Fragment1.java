@@ -200,7 +200,6 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
                     try {
                         progressBar.setVisibility(View.GONE);
                         refreshlayout.setRefreshing(false);
-                        Log.d("response", ""+response.body().getStatusvideo().get(0).getStatusvideo());
 
                         if(response.body().getStatus().equals("Success")) {
 
