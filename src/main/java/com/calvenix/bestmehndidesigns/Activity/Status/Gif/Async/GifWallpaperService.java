@@ -31,11 +31,13 @@ public class GifWallpaperService extends WallpaperService {
     class GifWallpaperEngine extends Engine {
         private final Handler handler = new Handler();
         private GifDecoder decoder;
+        private SurfaceHolder holder;
         private boolean visible = false;
 
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            holder = surfaceHolder;
             String name = getSharedPreferences("filename", Context.MODE_PRIVATE).getString("name", null);
             if (name == null) return;
             try (InputStream in = new FileInputStream(new File(getFilesDir(), name))) {
@@ -77,15 +79,17 @@ public class GifWallpaperService extends WallpaperService {
         private final Runnable drawRunnable = this::drawFrame;
 
         // draws the next frame, scaled to fill the surface, and waits that frame's delay
-        void drawFrame() {
+        private void drawFrame() {
             if (decoder == null) return;
             decoder.advance();
             Bitmap frame = decoder.getNextFrame();
-            SurfaceHolder holder = getSurfaceHolder();
             Canvas canvas = holder.lockCanvas();
             if (canvas != null) {
                 try {
-                    drawFrame(canvas, frame);
+                    canvas.drawColor(Color.BLACK);
+                    if (frame != null) {
+                        canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+                    }
                 } finally {
                     holder.unlockCanvasAndPost(canvas);
                 }
@@ -93,13 +97,6 @@ public class GifWallpaperService extends WallpaperService {
             handler.removeCallbacks(drawRunnable);
             if (visible) {
                 handler.postDelayed(drawRunnable, Math.max(decoder.getNextDelay(), 20));
-            }
-        }
-
-        void drawFrame(Canvas canvas, Bitmap frame) {
-            canvas.drawColor(Color.BLACK);
-            if (frame != null) {
-                canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
             }
         }
     }

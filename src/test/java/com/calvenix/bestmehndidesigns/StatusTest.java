@@ -1,0 +1,294 @@
+package com.calvenix.bestmehndidesigns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.calvenix.bestmehndidesigns.Activity.Status.Gif.Async.GifWallpaperService;
+import com.calvenix.bestmehndidesigns.Activity.Status.Gif.FullViewGifImageView;
+import com.calvenix.bestmehndidesigns.Activity.Status.Gif.GifViewActivity;
+import com.calvenix.bestmehndidesigns.Activity.Status.ImageStatusActivity;
+import com.calvenix.bestmehndidesigns.Activity.Status.ImageViewFullScreen;
+import com.calvenix.bestmehndidesigns.Activity.Status.Stickers.StickersActivity;
+import com.calvenix.bestmehndidesigns.Activity.Status.Stickers.StickersFullViewActivity;
+import com.calvenix.bestmehndidesigns.Activity.Status.TextStatusListActivity;
+import com.calvenix.bestmehndidesigns.Fragment.WhatsappChooser;
+import com.calvenix.bestmehndidesigns.util.TouchImageView;
+import com.calvenix.bestmehndidesigns.util.utility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.Supplier;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusTest {
+
+    @Before
+    public void setUp() {
+        Host.prepare();
+    }
+
+    /** The id of the item a tap on the first tile of the grid opens, through the list the full view gets. */
+    private static String first(ListScreen s, Supplier<String> firstOfOpenedList) {
+        Host.item(s.list(), 0).findViewById(R.id.clv).performClick();
+        Intent open = shadowOf(s.activity).getNextStartedActivity();
+        assertEquals(0, open.getIntExtra("pos", -1));
+        return firstOfOpenedList.get();
+    }
+
+    static String mostViewed(String list) {
+        String id = null;
+        int most = -1;
+        for (com.google.gson.JsonElement e : Backend.data().getAsJsonObject("lists").getAsJsonObject(list).getAsJsonArray("items")) {
+            int views = e.getAsJsonObject().get("views").getAsInt();
+            if (views > most) {
+                most = views;
+                id = e.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return id;
+    }
+
+    /** New, then Popular (most viewed first), then New again. */
+    static void newAndPopular(ListScreen s, String list, String newest, Supplier<String> opened) {
+        assertEquals(newest, first(s, opened));
+        s.root.findViewById(R.id.sharew1).performClick();
+        String popular = mostViewed(list);
+        Host.waitUntil(() -> first(s, opened).equals(popular));
+        s.root.findViewById(R.id.shareww1).performClick();
+        Host.waitUntil(() -> first(s, opened).equals(newest));
+    }
+
+    @Test
+    public void imageStatusListsNewPopularCategoriesAndPagesToTheLast() {
+        ImageStatusActivity a = Robolectric.buildActivity(ImageStatusActivity.class).setup().get();
+        ListScreen s = new ListScreen(a);
+        s.waitFor(10);
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
+        newAndPopular(s, "statusimages", "501", () -> utility.categoryImh.get(0).getId());
+        s.scrollToBottom();
+        s.waitFor(20);
+        s.scrollToBottom();
+        s.waitFor(23);
+        s.scrollToBottom();
+        Host.waitUntil(() -> true);
+        assertEquals(23, s.count());
+        s.refresher.onRefresh();
+        s.waitFor(10);
+        s.tab(2);   // category 36: 7
+        s.waitFor(7);
+        s.tab(1);   // category 35: 16
+        s.waitFor(10);
+        s.scrollToBottom();
+        s.waitFor(16);
+        Host.item(s.list(), 12).findViewById(R.id.clv).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageViewFullScreen.class.getName(), open.getComponent().getClassName());
+        assertEquals(12, open.getIntExtra("pos", -1));
+    }
+
+    static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static Intent nextSend(Activity a) {
+        Intent[] next = new Intent[1];
+        Host.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        Intent inner = next[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        return inner != null ? inner : next[0];
+    }
+
+    private static void doubleTap(View v) {
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 100}) {
+            v.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+    }
+
+    private static Activity fullView(Class<? extends Activity> screen, int pos) {
+        Activity a = Robolectric.buildActivity(screen, new Intent().putExtra("pos", pos).putExtra("mode", 0).putExtra("where", 0)).setup().get();
+        assertEquals(pos, ((ViewPager2) a.findViewById(R.id.viewPager2)).getCurrentItem());
+        return a;
+    }
+
+    private static View page(Activity a, int position) {
+        RecyclerView pages = (RecyclerView) ((ViewPager2) a.findViewById(R.id.viewPager2)).getChildAt(0);
+        Host.waitUntil(() -> pages.findViewHolderForAdapterPosition(position) != null);
+        return pages.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Share, WhatsApp share (no WhatsApp, one, both: the chooser's two answers), save; then load more at the last. */
+    private static void sharesAndSaves(Activity a, int share, int whatsapp, int save, String savedName, Supplier<Integer> listSize, int all) {
+        a.findViewById(share).performClick();
+        Intent send = nextSend(a);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        a.findViewById(whatsapp).performClick();
+        Host.waitUntil(() -> "App not available.".equals(ShadowToast.getTextOfLatestToast()));
+        install("com.whatsapp");
+        a.findViewById(whatsapp).performClick();
+        assertEquals("com.whatsapp", nextSend(a).getPackage());
+        install("com.whatsapp.w4b");
+        for (int answer : new int[]{R.id.lin1, R.id.lin2}) {
+            a.findViewById(whatsapp).performClick();
+            androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager();
+            Host.waitUntil(() -> fm.findFragmentByTag("ModalBottomSheet") instanceof WhatsappChooser && fm.findFragmentByTag("ModalBottomSheet").getView() != null);
+            fm.findFragmentByTag("ModalBottomSheet").requireView().findViewById(answer).performClick();
+            assertEquals(answer == R.id.lin1 ? "com.whatsapp" : "com.whatsapp.w4b", nextSend(a).getPackage());
+            Host.waitUntil(() -> fm.findFragmentByTag("ModalBottomSheet") == null);
+        }
+
+        a.findViewById(save).performClick();
+        Host.waitUntil(() -> a.getString(R.string.savedmsg).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(a.getFilesDir(), savedName).length() > 0);
+
+        ((ViewPager2) a.findViewById(R.id.viewPager2)).setCurrentItem(listSize.get() - 1, false);
+        Host.waitUntil(() -> listSize.get() == all);
+    }
+
+    @Test
+    public void imageFullViewSwipesZoomsSetsAsSharesAndSaves() {
+        ImageStatusActivity list = Robolectric.buildActivity(ImageStatusActivity.class).setup().get();
+        ListScreen s = new ListScreen(list);
+        s.waitFor(10);
+        first(s, () -> "");
+        Activity a = fullView(ImageViewFullScreen.class, 2);
+        TouchImageView image = page(a, 2).findViewById(R.id.imageView9);
+        Host.waitUntil(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 48);
+        doubleTap(image);
+        assertEquals(4f, image.getCurrentZoom(), 0f);
+        doubleTap(image);
+        assertEquals(1f, image.getCurrentZoom(), 0f);
+
+        a.findViewById(R.id.imageView42).performClick();
+        Intent setAs = nextSend(a);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "status" + "s2.png", () -> utility.categoryImh.size(), 20);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void quotesListPagesStylesCardsAndSharesTheCardStampedWithTheLogo() {
+        TextStatusListActivity a = Robolectric.buildActivity(TextStatusListActivity.class,
+                new Intent().putExtra("title", "सुविचार").putExtra("subtitle", "Daily Quotes")).setup().get();
+        assertEquals("सुविचार", a.getSupportActionBar().getTitle().toString());
+        ListScreen s = new ListScreen(a);
+        s.waitFor(10);
+        s.scrollToBottom();
+        s.waitFor(16);
+        s.refresher.onRefresh();
+        s.waitFor(10);
+        s.tab(2);   // category 46: 5
+        s.waitFor(5);
+        s.tab(1);   // category 45: 11
+        s.waitFor(10);
+        s.scrollToBottom();
+        s.waitFor(11);
+
+        View card = Host.item(s.list(), 0);
+        TextView text = card.findViewById(R.id.textView);
+        card.findViewById(R.id.imageView65).performClick();
+        assertTrue(text.getTypeface().isBold());
+        card.findViewById(R.id.imageView66).performClick();
+        assertTrue(text.getTypeface().isItalic());
+        card.findViewById(R.id.imageView64).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.imageView63).getVisibility());
+        card.findViewById(R.id.imageView62).performClick();
+        assertEquals(View.GONE, card.findViewById(R.id.imageView63).getVisibility());
+
+        card.findViewById(R.id.imageView61).performClick();
+        assertTrue(nextSend(a).getStringExtra(Intent.EXTRA_TEXT).startsWith(text.getText().toString()));
+        card.findViewById(R.id.imageView4).performClick();
+        assertEquals(text.getText().toString(), a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the card as a picture, the logo stamped in its bottom-right 200 x 200 corner
+        card.findViewById(R.id.imageView3).performClick();
+        Intent send = nextSend(a);
+        assertEquals("image/*", send.getType());
+        Bitmap shared = BitmapFactory.decodeFile(new File(a.getFilesDir(), a.getString(R.string.status_share_text) + ".jpg").getPath());
+        View cardView = card.findViewById(R.id.clv);
+        assertEquals(cardView.getWidth(), shared.getWidth());
+        assertEquals(cardView.getHeight(), shared.getHeight());
+        int logo = shared.getPixel(shared.getWidth() - 100, shared.getHeight() - 100);
+        assertTrue(Math.abs(Color.red(logo) - 255) < 12 && Math.abs(Color.green(logo) - 153) < 12 && Math.abs(Color.blue(logo) - 51) < 12);
+        int above = shared.getPixel(shared.getWidth() - 100, 10);
+        assertTrue(Math.abs(Color.green(above) - 153) > 12 || Math.abs(Color.blue(above) - 51) > 12);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gifsListNewPopularAndTheFullViewSetsTheLiveWallpaperThatDrawsTheGif() throws Exception {
+        GifViewActivity list = Robolectric.buildActivity(GifViewActivity.class).setup().get();
+        ListScreen s = new ListScreen(list);
+        s.waitFor(10);
+        newAndPopular(s, "gifs", "601", () -> utility.categoryImh.get(0).getId());
+        s.scrollToBottom();
+        s.waitFor(14);
+        s.refresher.onRefresh();
+        s.waitFor(10);
+        first(s, () -> "");
+
+        Activity a = fullView(FullViewGifImageView.class, 1);
+        page(a, 1);
+        a.findViewById(R.id.imageView42).performClick();
+        Intent pick = nextSend(a);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, pick.getAction());
+        assertEquals(new ComponentName(a, GifWallpaperService.class), pick.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertEquals("gifg1.gif", a.getSharedPreferences("filename", 0).getString("name", null));
+        assertTrue(new File(a.getFilesDir(), "gifg1.gif").length() > 0);
+        LiveWallpaperTest.assertEngineDrawsTheGif();
+
+        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "gifg1.gif", () -> utility.categoryImh.size(), 14);
+    }
+
+    @Test
+    public void stickersListNewPopularAndTheFullViewSetsAsSharesAndSaves() {
+        StickersActivity list = Robolectric.buildActivity(StickersActivity.class).setup().get();
+        ListScreen s = new ListScreen(list);
+        s.waitFor(10);
+        newAndPopular(s, "stickers", "701", () -> utility.categoryImh.get(0).getId());
+        s.scrollToBottom();
+        s.waitFor(12);
+        s.refresher.onRefresh();
+        s.waitFor(10);
+        first(s, () -> "");
+        Activity a = fullView(StickersFullViewActivity.class, 1);
+        page(a, 1);
+        a.findViewById(R.id.imageView42).performClick();
+        assertEquals(Intent.ACTION_ATTACH_DATA, nextSend(a).getAction());
+        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "stickersk1.png", () -> utility.categoryImh.size(), 12);
+    }
+}
