@@ -41,14 +41,13 @@ final class LiveWallpaperTest {
         @Override public Surface getSurface() { return null; }
     }
 
-    /** The GIF saved for the live wallpaper (uploads/gif/g1.gif: orange, red, white frames) plays in turn, looping. */
-    static void assertEngineDrawsTheGif() {
+    /** The GIF saved for the live wallpaper plays its frames (their colours) in turn, looping. */
+    static void assertEngineDrawsTheGif(int... colors) {
         GifWallpaperService service = Robolectric.setupService(GifWallpaperService.class);
         WallpaperService.Engine engine = service.onCreateEngine();
         Surface64 surface = new Surface64();
         engine.onCreate(surface);
         engine.onVisibilityChanged(true);
-        int[] colors = {Color.rgb(255, 153, 51), Color.rgb(200, 30, 30), Color.rgb(255, 255, 255), Color.rgb(255, 153, 51)};
         for (int i = 0; i < colors.length; i++) {
             int frame = i + 1;
             Host.waitUntil(() -> surface.frames >= frame);

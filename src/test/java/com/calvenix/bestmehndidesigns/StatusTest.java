@@ -58,7 +58,7 @@ public class StatusTest {
     }
 
     /** The id of the item a tap on the first tile of the grid opens, through the list the full view gets. */
-    private static String first(ListScreen s, Supplier<String> firstOfOpenedList) {
+    static String first(ListScreen s, Supplier<String> firstOfOpenedList) {
         Host.item(s.list(), 0).findViewById(R.id.clv).performClick();
         Intent open = shadowOf(s.activity).getNextStartedActivity();
         assertEquals(0, open.getIntExtra("pos", -1));
@@ -122,14 +122,14 @@ public class StatusTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static Intent nextSend(Activity a) {
+    static Intent nextSend(Activity a) {
         Intent[] next = new Intent[1];
         Host.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         Intent inner = next[0].getParcelableExtra(Intent.EXTRA_INTENT);
         return inner != null ? inner : next[0];
     }
 
-    private static void doubleTap(View v) {
+    static void doubleTap(View v) {
         long t = SystemClock.uptimeMillis();
         for (long at : new long[]{t, t + 100}) {
             v.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -137,20 +137,20 @@ public class StatusTest {
         }
     }
 
-    private static Activity fullView(Class<? extends Activity> screen, int pos) {
+    static Activity fullView(Class<? extends Activity> screen, int pos) {
         Activity a = Robolectric.buildActivity(screen, new Intent().putExtra("pos", pos).putExtra("mode", 0).putExtra("where", 0)).setup().get();
         assertEquals(pos, ((ViewPager2) a.findViewById(R.id.viewPager2)).getCurrentItem());
         return a;
     }
 
-    private static View page(Activity a, int position) {
+    static View page(Activity a, int position) {
         RecyclerView pages = (RecyclerView) ((ViewPager2) a.findViewById(R.id.viewPager2)).getChildAt(0);
         Host.waitUntil(() -> pages.findViewHolderForAdapterPosition(position) != null);
         return pages.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Share, WhatsApp share (no WhatsApp, one, both: the chooser's two answers), save; then load more at the last. */
-    private static void sharesAndSaves(Activity a, int share, int whatsapp, int save, String savedName, Supplier<Integer> listSize, int all) {
+    static void sharesAndSaves(Activity a, int share, int whatsapp, int save, String savedName, Supplier<Integer> listSize, int all) {
         a.findViewById(share).performClick();
         Intent send = nextSend(a);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -269,7 +269,8 @@ public class StatusTest {
         assertEquals(new ComponentName(a, GifWallpaperService.class), pick.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals("gifg1.gif", a.getSharedPreferences("filename", 0).getString("name", null));
         assertTrue(new File(a.getFilesDir(), "gifg1.gif").length() > 0);
-        LiveWallpaperTest.assertEngineDrawsTheGif();
+        // uploads/gif/g1.gif: orange, red, white, then orange again
+        LiveWallpaperTest.assertEngineDrawsTheGif(Color.rgb(255, 153, 51), Color.rgb(200, 30, 30), Color.rgb(255, 255, 255), Color.rgb(255, 153, 51));
 
         sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "gifg1.gif", () -> utility.categoryImh.size(), 14);
     }

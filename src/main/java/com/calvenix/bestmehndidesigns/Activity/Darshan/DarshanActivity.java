@@ -434,6 +434,7 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
             action = "hanumandarshancat";
             page = 1;
             isLastPage = false;
+            id_2 = category1.get(position).getId();
             getData("hanumandarshancat", category1.get(position).getId(), page);
         }
 

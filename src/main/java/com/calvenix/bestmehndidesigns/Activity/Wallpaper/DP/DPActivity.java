@@ -374,7 +374,6 @@ public class DPActivity extends AppCompatActivity implements
                             } else {
                                 getData(action, "", page);
                             }
-                            getData(action, id_2, page);
                         }
                     } else {
                         if (!isLoading) {
