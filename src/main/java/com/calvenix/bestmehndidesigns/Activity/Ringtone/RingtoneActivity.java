@@ -532,6 +532,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             action = "ringtonecat";
             page = 1;
             isLastPage = false;
+            id_2 = category1.get(pos).getId();
             getData("ringtonecat", category1.get(pos).getId(), page);
         }
 

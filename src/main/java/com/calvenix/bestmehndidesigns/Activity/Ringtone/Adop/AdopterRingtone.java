@@ -242,6 +242,7 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mediaPlayer = null;
         }
     }
 

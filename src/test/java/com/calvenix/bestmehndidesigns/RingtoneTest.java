@@ -1,0 +1,148 @@
+package com.calvenix.bestmehndidesigns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvenix.bestmehndidesigns.Activity.Ringtone.RingtoneActivity;
+import com.calvenix.bestmehndidesigns.util.utility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingtoneTest {
+
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Host.prepare();
+        // the device's media stack: the backend's mp3 streams and lasts 3 s
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(utility.BASE_URL + "uploads/ringtones/r1.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 50));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    private static void scrollToEnd(ListScreen s, int n) {
+        Host.waitUntil(() -> {
+            if (s.count() > 0) s.list().scrollToPosition(s.count() - 1);
+            return s.count() == n;
+        });
+    }
+
+    @Test
+    public void ringtonesListCategoriesPagesRefreshAndRetryWhenOffline() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RingtoneActivity a = Robolectric.buildActivity(RingtoneActivity.class).setup().get();
+        ListScreen s = new ListScreen(a);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.waitUntil(() -> s.count() >= 10);
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
+        scrollToEnd(s, 23);
+        s.tab(2);   // category 66: 7
+        s.waitFor(7);
+        s.tab(1);   // category 65: 16, the later page of the same category
+        Host.waitUntil(() -> s.count() >= 10);
+        scrollToEnd(s, 16);
+        a.onRefresh();
+        Host.waitUntil(() -> s.count() >= 10);
+        scrollToEnd(s, 16);
+    }
+
+    private static ImageButton button(RingtoneActivity a, int row) {
+        return Host.item(a.findViewById(R.id.recycleview), row).findViewById(R.id.imageButton6);
+    }
+
+    @Test
+    public void previewPlaysLoopingPausesSwitchesRowsAndPlaysAgainAfterRelease() {
+        ActivityController<RingtoneActivity> c = Robolectric.buildActivity(RingtoneActivity.class).setup();
+        RingtoneActivity a = c.get();
+        ListScreen s = new ListScreen(a);
+        Host.waitUntil(() -> s.count() >= 10);
+
+        Host.item(s.list(), 0).findViewById(R.id.clv).performClick();
+        Host.waitUntil(() -> players.size() == 1 && players.get(0).isPlaying());
+        MediaPlayer first = players.get(0);
+        assertEquals(DataSource.toDataSource(utility.BASE_URL + "uploads/ringtones/r1.mp3"), shadowOf(first).getDataSource());
+        assertTrue(first.isLooping());
+        assertEquals(R.drawable.ic_baseline_pause_24, shadowOf(button(a, 0).getDrawable()).getCreatedFromResId());
+        Host.item(s.list(), 0).findViewById(R.id.clv).performClick();
+        assertFalse(first.isPlaying());
+        assertEquals(R.drawable.ic_baseline_play_arrow_24, shadowOf(button(a, 0).getDrawable()).getCreatedFromResId());
+
+        // another row's play button stops the first and plays its own
+        button(a, 2).performClick();
+        Host.waitUntil(() -> players.size() == 2 && players.get(1).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        // leaving the screen releases the player; back on it, the same row plays again
+        c.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        c.restart().start().resume();
+        button(a, 2).performClick();
+        Host.waitUntil(() -> players.size() == 3 && players.get(2).isPlaying());
+    }
+
+    /** What the system's "modify system settings" screen records for the app. */
+    private static void writeSettings(Activity a, int mode) {
+        shadowOf(a.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), a.getPackageName(), mode);
+    }
+
+    @Test
+    public void setAsAsksForWriteSettingsThenSetsRingtoneNotificationAndAlarm() {
+        RingtoneActivity a = Robolectric.buildActivity(RingtoneActivity.class).setup().get();
+        ListScreen s = new ListScreen(a);
+        Host.waitUntil(() -> s.count() >= 10);
+        writeSettings(a, AppOpsManager.MODE_ERRORED);
+        Host.item(s.list(), 0).findViewById(R.id.ring).performClick();
+        Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ask.getAction());
+        assertEquals("package:com.calvenix.bestmehndidesigns", ask.getDataString());
+
+        writeSettings(a, AppOpsManager.MODE_ALLOWED);   // the user allows it on the system's screen
+        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, null);
+        Host.waitUntil(() -> "Ringtone Set Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        File mp3 = new File(a.getFilesDir(), "Ram Dhun 1.mp3");
+        assertEquals(new File("stubs/backend/uploads/ringtones/r1.mp3").length(), mp3.length());
+        assertEquals("content", RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE).getScheme());
+
+        int[] rows = {R.id.notif, R.id.alarm};
+        int[] types = {RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
+        for (int i = 0; i < rows.length; i++) {
+            ShadowToast.reset();
+            Host.item(s.list(), 1).findViewById(rows[i]).performClick();
+            Host.waitUntil(() -> "Ringtone Set Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(RingtoneManager.getActualDefaultRingtoneUri(a, types[i]).getPath().endsWith("Ram%20Dhun%202.mp3")
+                    || RingtoneManager.getActualDefaultRingtoneUri(a, types[i]).getPath().endsWith("Ram Dhun 2.mp3"));
+        }
+    }
+}
