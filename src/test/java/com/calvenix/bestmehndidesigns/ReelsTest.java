@@ -85,7 +85,8 @@ public class ReelsTest {
         s.scrollToBottom();
         s.waitFor(20);
         s.scrollToBottom();
-        Host.waitUntil(() -> !((SwipeRefreshLayout) s.root.findViewById(R.id.refreshlayout)).isRefreshing());
+        Host.waitUntil(() -> s.root.findViewById(R.id.load_video3).getVisibility() == View.GONE);
+        assertEquals(20, s.count());
         s.refresher.onRefresh();
         s.waitFor(10);
 
