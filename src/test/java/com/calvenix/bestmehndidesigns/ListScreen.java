@@ -1,11 +1,23 @@
 package com.calvenix.bestmehndidesigns;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.calvenix.bestmehndidesigns.Activity.Others.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A list screen of the app as the user sees it: its list, its category tabs, its scroll and refresh. */
 final class ListScreen {
@@ -21,6 +33,29 @@ final class ListScreen {
 
     ListScreen(Activity activity) {
         this(activity, activity.getWindow().getDecorView(), (SwipeRefreshLayout.OnRefreshListener) activity);
+    }
+
+    /** The list tab of MainActivity that the bottom navigation item opens, once its first page is in. */
+    static ListScreen tab(int item, Class<? extends Fragment> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
+        Fragment[] tab = new Fragment[1];
+        Host.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.getView() != null).peek(f -> tab[0] = f).count() > 0);
+        ListScreen s = new ListScreen(main, tab[0].requireView(), (SwipeRefreshLayout.OnRefreshListener) tab[0]);
+        s.waitFor(10);
+        return s;
+    }
+
+    /** The list screen started offline: its no-internet dialog's retry, once the network is back, loads it. */
+    static <A extends Activity> A startedOffline(Class<A> screen) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        A a = Robolectric.buildActivity(screen).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        return a;
     }
 
     RecyclerView list() {

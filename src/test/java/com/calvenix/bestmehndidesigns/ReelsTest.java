@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.calvenix.bestmehndidesigns.Activity.Others.MainActivity;
 import com.calvenix.bestmehndidesigns.Activity.ShortVi.God_Fragment1;
 import com.calvenix.bestmehndidesigns.Activity.ShortVi.ShortVideo;
 import com.calvenix.bestmehndidesigns.util.utility;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 
 import org.junit.Before;
@@ -42,13 +38,7 @@ public class ReelsTest {
     }
 
     static ListScreen reelsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_4);
-        Host.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof God_Fragment1 && f.getView() != null));
-        Fragment f = main.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof God_Fragment1).findFirst().get();
-        ListScreen s = new ListScreen(main, f.requireView(), (SwipeRefreshLayout.OnRefreshListener) f);
-        s.waitFor(10);
-        return s;
+        return ListScreen.tab(R.id.page_4, God_Fragment1.class);
     }
 
     /** The reel that a tap on the first tile opens. */

@@ -10,9 +10,7 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -58,13 +54,8 @@ public class RingtoneTest {
 
     @Test
     public void ringtonesListCategoriesPagesRefreshAndRetryWhenOffline() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        RingtoneActivity a = Robolectric.buildActivity(RingtoneActivity.class).setup().get();
+        RingtoneActivity a = ListScreen.startedOffline(RingtoneActivity.class);
         ListScreen s = new ListScreen(a);
-        shadowOf(cm).setActiveNetworkInfo(online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         Host.waitUntil(() -> s.count() >= 10);
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
         scrollToEnd(s, 23);

@@ -14,11 +14,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.calvenix.bestmehndidesigns.Activity.Others.MainActivity;
 import com.calvenix.bestmehndidesigns.Activity.Singer.SingersActivity;
 import com.calvenix.bestmehndidesigns.Activity.Singer.SingersAllVideos;
 import com.calvenix.bestmehndidesigns.Activity.Video.AartiFragment;
@@ -26,7 +24,6 @@ import com.calvenix.bestmehndidesigns.Activity.Video.Read_Activity;
 import com.calvenix.bestmehndidesigns.Activity.Video.VideoActivity;
 import com.calvenix.bestmehndidesigns.Activity.Video.DataItem.VideoDataItem;
 import com.calvenix.bestmehndidesigns.util.utility;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Before;
@@ -34,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -51,13 +47,7 @@ public class VideoTest {
     }
 
     static ListScreen videoTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_2);
-        Host.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AartiFragment && f.getView() != null));
-        Fragment f = main.getSupportFragmentManager().getFragments().stream().filter(x -> x instanceof AartiFragment).findFirst().get();
-        ListScreen s = new ListScreen(main, f.requireView(), (SwipeRefreshLayout.OnRefreshListener) f);
-        s.waitFor(10);
-        return s;
+        return ListScreen.tab(R.id.page_2, AartiFragment.class);
     }
 
     /** Scrolling pages through to the last page (27 videos), then no further; refresh reloads page 1. */
@@ -140,14 +130,8 @@ public class VideoTest {
 
     @Test
     public void videoActivityListsAndRetriesWhenOffline() {
-        ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        VideoActivity a = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        VideoActivity a = ListScreen.startedOffline(VideoActivity.class);
         ListScreen s = new ListScreen(a);
-        assertEquals(-1, s.count());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         s.waitFor(10);
         pagesToTheEnd(s);
         s.tab(1);

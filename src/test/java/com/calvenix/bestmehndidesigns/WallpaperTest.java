@@ -9,7 +9,6 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.service.wallpaper.WallpaperService;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,13 +65,8 @@ public class WallpaperTest {
 
     @Test
     public void wallpapersListNewPopularCategoriesPagesAndRetryWhenOffline() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        WallpaperActivity a = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+        WallpaperActivity a = ListScreen.startedOffline(WallpaperActivity.class);
         ListScreen s = new ListScreen(a);
-        shadowOf(cm).setActiveNetworkInfo(online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         s.waitFor(10);
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
         StatusTest.newAndPopular(s, "wallpapers", "101", () -> utility.categoryWah.get(0).getId());
@@ -188,13 +181,8 @@ public class WallpaperTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = WallpaperManagerShadow.class)
     public void liveWallpapersListAndTheFullViewSetsTheGifAsLiveWallpaper() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        LiveWallpaper list = Robolectric.buildActivity(LiveWallpaper.class).setup().get();
+        LiveWallpaper list = ListScreen.startedOffline(LiveWallpaper.class);
         ListScreen s = new ListScreen(list);
-        shadowOf(cm).setActiveNetworkInfo(online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         s.waitFor(10);
         assertEquals(list.getString(R.string.livewallpaper), list.getSupportActionBar().getTitle().toString());
         pagesTo(s, 15);
