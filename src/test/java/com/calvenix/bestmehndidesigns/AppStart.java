@@ -48,6 +48,12 @@ public final class AppStart {
             Intent next = Host.nextStarted(splash);
             AppCompatActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             Host.waitUntil(() -> main.findViewById(R.id.ns).getVisibility() == View.VISIBLE);
+            // the first banner's picture, which Glide fetches from the backend replacement
+            View slider = main.findViewById(R.id.view2);
+            Host.waitUntil(() -> {
+                android.widget.ImageView banner = HomeTest.find(slider, android.widget.ImageView.class);
+                return banner != null && banner.getDrawable() != null;
+            });
 
             System.out.println("Action bar: " + ((TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.textView20)).getText());
             BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
