@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.calvenix.bestmehndidesigns.Activity.Others.MainActivity;
 import com.calvenix.bestmehndidesigns.Activity.ShortVi.God_Fragment1;
 import com.calvenix.bestmehndidesigns.Activity.ShortVi.ShortVideo;
 import com.calvenix.bestmehndidesigns.util.utility;
@@ -88,6 +89,21 @@ public class ReelsTest {
         s.waitFor(10);
         s.scrollToBottom();
         s.waitFor(14);
+    }
+
+    @Test
+    public void reelsTabRetriesWhenOffline() {
+        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_4);
+        Host.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        RecyclerView grid = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof God_Fragment1)
+                .findFirst().get().requireView().findViewById(R.id.recycleview);
+        Host.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);
     }
 
     private static PlayerView playerOf(ShortVideo a, int position) {
