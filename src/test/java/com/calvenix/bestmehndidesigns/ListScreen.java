@@ -49,13 +49,19 @@ final class ListScreen {
 
     /** The list screen started offline: its no-internet dialog's retry, once the network is back, loads it. */
     static <A extends Activity> A startedOffline(Class<A> screen) {
+        return startedOffline(() -> Robolectric.buildActivity(screen).setup().get());
+    }
+
+    /** Whatever start does while the network is gone shows the no-internet dialog; its retry runs once it is back. */
+    static <T> T startedOffline(java.util.function.Supplier<T> start) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        A a = Robolectric.buildActivity(screen).setup().get();
+        T started = start.get();
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         shadowOf(cm).setActiveNetworkInfo(online);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        return a;
+        return started;
     }
 
     RecyclerView list() {
@@ -73,6 +79,17 @@ final class ListScreen {
     void scrollToBottom() {
         NestedScrollView page = root.findViewById(R.id.ns);
         Host.scrollToBottom(page != null ? page : root.findViewById(R.id.nestedscroll));
+    }
+
+    /** Scrolls page after page until the list holds each count in turn, then once more: no further. */
+    void pagesTo(int... counts) {
+        for (int n : counts) {
+            scrollToBottom();
+            waitFor(n);
+        }
+        scrollToBottom();
+        Host.waitUntil(() -> true);
+        org.junit.Assert.assertEquals(counts[counts.length - 1], count());
     }
 
     void tab(int i) {

@@ -93,14 +93,11 @@ public class ReelsTest {
 
     @Test
     public void reelsTabRetriesWhenOffline() {
-        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_4);
-        Host.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        shadowOf(cm).setActiveNetworkInfo(online);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        ListScreen.startedOffline(() -> {
+            ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_4);
+            return main;
+        });
         RecyclerView grid = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof God_Fragment1)
                 .findFirst().get().requireView().findViewById(R.id.recycleview);
         Host.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);

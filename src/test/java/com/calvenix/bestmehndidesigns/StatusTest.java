@@ -93,13 +93,7 @@ public class StatusTest {
         s.waitFor(10);
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
         newAndPopular(s, "statusimages", "501", () -> utility.categoryImh.get(0).getId());
-        s.scrollToBottom();
-        s.waitFor(20);
-        s.scrollToBottom();
-        s.waitFor(23);
-        s.scrollToBottom();
-        Host.waitUntil(() -> true);
-        assertEquals(23, s.count());
+        s.pagesTo(20, 23);
         s.refresher.onRefresh();
         s.waitFor(10);
         s.tab(2);   // category 36: 7

@@ -52,13 +52,7 @@ public class VideoTest {
 
     /** Scrolling pages through to the last page (27 videos), then no further; refresh reloads page 1. */
     private static void pagesToTheEnd(ListScreen s) {
-        s.scrollToBottom();
-        s.waitFor(20);
-        s.scrollToBottom();
-        s.waitFor(27);
-        s.scrollToBottom();
-        Host.waitUntil(() -> true);
-        assertEquals(27, s.count());
+        s.pagesTo(20, 27);
         s.refresher.onRefresh();
         s.waitFor(10);
     }

@@ -52,17 +52,6 @@ public class WallpaperTest {
         return StatusTest.first(s, () -> utility.categoryWah.get(0).getId());
     }
 
-    /** Scrolls page after page until the list holds all n, then no further. */
-    static void pagesTo(ListScreen s, int... counts) {
-        for (int n : counts) {
-            s.scrollToBottom();
-            s.waitFor(n);
-        }
-        s.scrollToBottom();
-        Host.waitUntil(() -> true);
-        assertEquals(counts[counts.length - 1], s.count());
-    }
-
     @Test
     public void wallpapersListNewPopularCategoriesPagesAndRetryWhenOffline() {
         WallpaperActivity a = ListScreen.startedOffline(WallpaperActivity.class);
@@ -70,14 +59,14 @@ public class WallpaperTest {
         s.waitFor(10);
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
         StatusTest.newAndPopular(s, "wallpapers", "101", () -> utility.categoryWah.get(0).getId());
-        pagesTo(s, 20, 25);
+        s.pagesTo(20, 25);
         s.refresher.onRefresh();
         s.waitFor(10);
         s.tab(2);   // category 6: 4
         s.waitFor(4);
         s.tab(1);   // category 5: 17
         s.waitFor(10);
-        pagesTo(s, 17);
+        s.pagesTo(17);
         Host.item(s.list(), 11).findViewById(R.id.clv).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageViewFullWallpaper.class.getName(), open.getComponent().getClassName());
@@ -134,14 +123,14 @@ public class WallpaperTest {
         ListScreen s = new ListScreen(list);
         s.waitFor(20);
         StatusTest.newAndPopular(s, "dp", "201", () -> utility.categoryWah.get(0).getId());
-        pagesTo(s, 40, 45);
+        s.pagesTo(40, 45);
         s.refresher.onRefresh();
         s.waitFor(20);
         s.tab(2);   // category 16: 15
         s.waitFor(15);
         s.tab(1);   // category 15: 30
         s.waitFor(20);
-        pagesTo(s, 30);
+        s.pagesTo(30);
         s.refresher.onRefresh();
         s.waitFor(20);
 
@@ -160,15 +149,15 @@ public class WallpaperTest {
         DarshanActivity a = Robolectric.buildActivity(DarshanActivity.class).setup().get();
         ListScreen s = new ListScreen(a);
         s.waitFor(10);
-        pagesTo(s, 20, 22);
+        s.pagesTo(20, 22);
         s.tab(2);   // category 26: 7
         s.waitFor(7);
         s.tab(1);   // category 25: 15
         s.waitFor(10);
-        pagesTo(s, 15);
+        s.pagesTo(15);
         s.refresher.onRefresh();
         s.waitFor(10);
-        pagesTo(s, 15);
+        s.pagesTo(15);
         Host.item(s.list(), 13).findViewById(R.id.clv).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageViewFullWallpaper.class.getName(), open.getComponent().getClassName());
@@ -185,7 +174,7 @@ public class WallpaperTest {
         ListScreen s = new ListScreen(list);
         s.waitFor(10);
         assertEquals(list.getString(R.string.livewallpaper), list.getSupportActionBar().getTitle().toString());
-        pagesTo(s, 15);
+        s.pagesTo(15);
         s.refresher.onRefresh();
         s.waitFor(10);
         Host.item(s.list(), 4).findViewById(R.id.clv).performClick();
