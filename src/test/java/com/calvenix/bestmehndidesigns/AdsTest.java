@@ -75,17 +75,17 @@ public class AdsTest {
     @Test
     public void withAnAdTheGatedTapAsksThenRunsItsActionOnceTheAdIsClosed() {
         MainActivity main = homeWithRewardedAd(true);
-        main.findViewById(R.id.darshan).performClick();
+        Host.tap(main.findViewById(R.id.darshan));
         assertNull(shadowOf(main).getNextStartedActivity());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.adwindow1hi), ((TextView) ask.findViewById(R.id.txt1)).getText().toString());
-        ask.findViewById(R.id.btn_no).performClick();
+        Host.tap(ask.findViewById(R.id.btn_no));
         assertFalse(ask.isShowing());
         Host.waitUntil(() -> true);
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        main.findViewById(R.id.darshan).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.tap(main.findViewById(R.id.darshan));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         Host.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(DarshanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -94,7 +94,7 @@ public class AdsTest {
     public void withoutAnAdTheGatedTapActsAtOnce() {
         // the ad fails to load (no ad service)
         MainActivity failed = homeWithRewardedAd(false);
-        failed.findViewById(R.id.wallpaper).performClick();
+        Host.tap(failed.findViewById(R.id.wallpaper));
         assertEquals(WallpaperActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
 
         // rewarded ads off, or not Admob: none is loaded even when one could be delivered
@@ -104,7 +104,7 @@ public class AdsTest {
             RewardedAd.deliverAds(true);
             ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
             Host.waitUntil(() -> true);
-            c.get().findViewById(R.id.ringtone).performClick();
+            Host.tap(c.get().findViewById(R.id.ringtone));
             assertTrue(shadowOf(c.get()).getNextStartedActivity() != null);
             RewardedAd.deliverAds(false);
         }

@@ -104,6 +104,14 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnContent() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(message("darshan", "uploads/wallpapers/w1.png", null));
+        service.onMessageReceived(message("status", "uploads/status/s1.png", null));
+        assertEquals("uploads/status/s1.png", shadowOf(posted(service).contentIntent).getSavedIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void noNotificationWhileTheSwitchIsOff() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.getSharedPreferences("appdata", 0).edit().putBoolean("checked", false).apply();

@@ -70,10 +70,8 @@ public class HomeTest {
 
         // the first banner is a video: its tap opens YoutubeActivity with its id
         RecyclerView pages = (RecyclerView) slider.getChildAt(0);
-        pages.measure(0, 0);
-        pages.layout(0, 0, 320, 200);
         Host.waitUntil(() -> pages.getChildCount() > 0);
-        pages.getChildAt(0).findViewById(R.id.imageView).performClick();
+        Host.tap(pages.getChildAt(0).findViewById(R.id.imageView));
         Intent banner = shadowOf(main).getNextStartedActivity();
         assertEquals(YoutubeActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals("9bZkp7q19f0", banner.getStringExtra("videoid"));
@@ -81,28 +79,28 @@ public class HomeTest {
         int[] cards = {R.id.darshan, R.id.imagestatus, R.id.wallpaper, R.id.livewallpaper, R.id.dp, R.id.ringtone};
         Class<?>[] screens = {DarshanActivity.class, ImageStatusActivity.class, WallpaperActivity.class, LiveWallpaper.class, DPActivity.class, RingtoneActivity.class};
         for (int i = 0; i < cards.length; i++) {
-            main.findViewById(cards[i]).performClick();
+            Host.tap(main.findViewById(cards[i]));
             assertEquals(screens[i].getName(), next(main));
         }
-        main.findViewById(R.id.textstatus).performClick();
+        Host.tap(main.findViewById(R.id.textstatus));
         Intent quotes = shadowOf(main).getNextStartedActivity();
         assertEquals(TextStatusListActivity.class.getName(), quotes.getComponent().getClassName());
         assertEquals(main.getString(R.string.quotes), quotes.getStringExtra("title"));
 
-        main.findViewById(R.id.liveaarti).performClick();
+        Host.tap(main.findViewById(R.id.liveaarti));
         Dialog aarti = ShadowDialog.getLatestDialog();
-        aarti.findViewById(R.id.btn_yes).performClick();
+        Host.tap(aarti.findViewById(R.id.btn_yes));
         assertEquals("dQw4w9WgXcQ", shadowOf(main).getNextStartedActivity().getStringExtra("videoid"));
-        main.findViewById(R.id.liveaarti).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no2).performClick();
+        Host.tap(main.findViewById(R.id.liveaarti));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_no2));
         assertEquals("kJQP7kiw5Fk", shadowOf(main).getNextStartedActivity().getStringExtra("videoid"));
 
-        main.findViewById(R.id.share).performClick();
+        Host.tap(main.findViewById(R.id.share));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.calvenix.bestmehndidesigns"));
-        main.findViewById(R.id.whatsappshare).performClick();
+        Host.tap(main.findViewById(R.id.whatsappshare));
         assertEquals(main.getString(R.string.social_wp), shadowOf(main).getNextStartedActivity().getDataString());
-        main.findViewById(R.id.telegramshare).performClick();
+        Host.tap(main.findViewById(R.id.telegramshare));
         assertEquals(main.getString(R.string.social_tl), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
@@ -127,14 +125,14 @@ public class HomeTest {
             assertTrue(popup.isShowing());
             assertEquals(View.GONE, popup.findViewById(R.id.btn_no).getVisibility());
             assertEquals(home.get("appDescription").getAsString(), ((TextView) popup.findViewById(R.id.txt1)).getText().toString());
-            popup.findViewById(R.id.btn_yes).performClick();
+            Host.tap(popup.findViewById(R.id.btn_yes));
             assertEquals(home.get("appUrl").getAsString(), shadowOf(main).getNextStartedActivity().getDataString());
             // with cancel on, No is there and closes it
             home.addProperty("cancelOption", "on");
             homeLoaded();
             popup = ShadowDialog.getLatestDialog();
             assertEquals(View.VISIBLE, popup.findViewById(R.id.btn_no).getVisibility());
-            popup.findViewById(R.id.btn_no).performClick();
+            Host.tap(popup.findViewById(R.id.btn_no));
             assertFalse(popup.isShowing());
         } finally {
             home.addProperty("popupAction", "off");
@@ -183,15 +181,15 @@ public class HomeTest {
         Host.waitUntil(() -> img.getDrawable() != null);
         assertEquals(36, img.getDrawable().getIntrinsicWidth());
 
-        d.findViewById(R.id.imageView8).performClick();
+        Host.tap(d.findViewById(R.id.imageView8));
         Intent share = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
-        d.findViewById(R.id.imageView32).performClick();
+        Host.tap(d.findViewById(R.id.imageView32));
         assertEquals("com.whatsapp", ((Intent) shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
-        d.findViewById(R.id.imageView42).performClick();
+        Host.tap(d.findViewById(R.id.imageView42));
         assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        d.findViewById(R.id.imageView7).performClick();
+        Host.tap(d.findViewById(R.id.imageView7));
         assertEquals(d.getString(R.string.savedmsg), ShadowToast.getTextOfLatestToast());
         File[] saved = d.getFilesDir().listFiles((dir, name) -> name.startsWith("mere_ram_daily_darshan-"));
         assertEquals(1, saved.length);

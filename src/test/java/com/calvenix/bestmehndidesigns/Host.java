@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,12 +92,61 @@ public final class Host {
         return next[0];
     }
 
-    /** The item view at position of a list, laid out as on a screen. */
+    /**
+     * The user taps the view: a touch (down and up) at its centre through its window, after scrolling it into
+     * view. Fails when the view is not shown, has no size, lies outside the window or another view takes the touch.
+     */
+    public static void tap(View v) {
+        // the user looks before tapping: the screen settles (a scroll in progress would take the touch)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(name(v) + " is not on the screen: " + v.getWidth() + "x" + v.getHeight() + ", shown " + v.isShown());
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        if (x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError(name(v) + " lies outside its window at " + x + "," + y);
+        }
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        View took = window;
+        for (View next = window; next != null; next = touchTarget(took)) took = next;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (took != v) throw new AssertionError(name(took) + " took the touch meant for " + name(v));
+    }
+
+    /** The child of group that holds the touch in progress, if any. */
+    private static View touchTarget(View group) {
+        if (!(group instanceof ViewGroup)) return null;
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            Object target = first.get(group);
+            if (target == null) return null;
+            java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+            child.setAccessible(true);
+            return (View) child.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String name(View v) {
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+    }
+
+    /** The item view at position of a list, laid out on the screen. */
     public static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        View[] item = new View[1];
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null
+                && (item[0] = list.findViewHolderForAdapterPosition(position).itemView).isShown());
+        return item[0];
     }
 
     /** The user scrolls the page to its bottom: the scroll view reports the scroll to its listener. */

@@ -60,7 +60,7 @@ final class ListScreen {
         T started = start.get();
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         shadowOf(cm).setActiveNetworkInfo(online);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         return started;
     }
 
@@ -93,6 +93,6 @@ final class ListScreen {
     }
 
     void tab(int i) {
-        Host.item(root.findViewById(R.id.recy), i).findViewById(R.id.textView145).performClick();
+        Host.tap(Host.item(root.findViewById(R.id.recy), i).findViewById(R.id.textView145));
     }
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvenix.bestmehndidesigns.Activity.Others.Common_Activity;
 import com.calvenix.bestmehndidesigns.Activity.Others.MainActivity;
+import com.calvenix.bestmehndidesigns.Fragment.sett_menu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -37,23 +39,25 @@ public class MenuTest {
     @Test
     public void menuOpensLinksPagesRatingAndShare() {
         MainActivity main = menuTab();
-        main.findViewById(R.id.telegram).performClick();
+        // the Menu tab's own views: the hidden Home tab has a share button too
+        View menu = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof sett_menu).findFirst().get().requireView();
+        Host.tap(menu.findViewById(R.id.telegram));
         assertEquals(main.getString(R.string.social_tl), shadowOf(main).getNextStartedActivity().getDataString());
-        main.findViewById(R.id.whatsapp).performClick();
+        Host.tap(menu.findViewById(R.id.whatsapp));
         assertEquals(main.getString(R.string.social_wp), shadowOf(main).getNextStartedActivity().getDataString());
-        main.findViewById(R.id.instagram).performClick();
+        Host.tap(menu.findViewById(R.id.instagram));
         assertEquals(main.getString(R.string.social_ins), shadowOf(main).getNextStartedActivity().getDataString());
-        main.findViewById(R.id.facebook).performClick();
+        Host.tap(menu.findViewById(R.id.facebook));
         assertEquals("https://www.facebook.com/" + main.getString(R.string.social_fb), shadowOf(main).getNextStartedActivity().getDataString());
-        main.findViewById(R.id.twitter).performClick();
+        Host.tap(menu.findViewById(R.id.twitter));
         assertEquals("https://twitter.com/exampleapp", shadowOf(main).getNextStartedActivity().getDataString());
-        main.findViewById(R.id.rating).performClick();
+        Host.tap(menu.findViewById(R.id.rating));
         assertEquals("market://details?id=com.calvenix.bestmehndidesigns", shadowOf(main).getNextStartedActivity().getDataString());
-        main.findViewById(R.id.share).performClick();
+        Host.tap(menu.findViewById(R.id.share));
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(main.getString(R.string.share)));
 
-        main.findViewById(R.id.about).performClick();
+        Host.tap(menu.findViewById(R.id.about));
         Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals("aboutpage", about.getStringExtra("action"));
         Common_Activity page = Robolectric.buildActivity(Common_Activity.class, about).setup().get();
@@ -62,7 +66,7 @@ public class MenuTest {
         assertTrue(text.getText().toString().contains("भजन, आरती, दर्शन"));
         assertEquals(page.getString(R.string.about), page.getSupportActionBar().getTitle().toString());
 
-        main.findViewById(R.id.privacy).performClick();
+        Host.tap(menu.findViewById(R.id.privacy));
         Common_Activity privacy = Robolectric.buildActivity(Common_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView ptext = privacy.findViewById(R.id.textView17);
         Host.waitUntil(() -> ptext.getText().length() > 0);
@@ -74,10 +78,10 @@ public class MenuTest {
         MainActivity main = menuTab();
         SwitchMaterial sw = main.findViewById(R.id.switch1);
         assertTrue(sw.isChecked());
-        sw.performClick();
+        Host.tap(sw);
         assertFalse(main.getSharedPreferences("appdata", 0).getBoolean("checked", true));
         assertFalse(menuTab().<SwitchMaterial>findViewById(R.id.switch1).isChecked());
-        sw.performClick();
+        Host.tap(sw);
         assertTrue(menuTab().<SwitchMaterial>findViewById(R.id.switch1).isChecked());
     }
 }

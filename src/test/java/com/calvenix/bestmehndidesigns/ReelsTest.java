@@ -16,7 +16,6 @@ import com.calvenix.bestmehndidesigns.Activity.ShortVi.ShortVideo;
 import com.calvenix.bestmehndidesigns.util.utility;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReelsTest {
@@ -44,7 +41,7 @@ public class ReelsTest {
 
     /** The reel that a tap on the first tile opens. */
     private static String firstReel(ListScreen s) {
-        Host.item(s.list(), 0).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 0).findViewById(R.id.clv));
         Intent open = shadowOf(s.activity).getNextStartedActivity();
         assertEquals(ShortVideo.class.getName(), open.getComponent().getClassName());
         assertEquals(0, open.getIntExtra("pos", -1));
@@ -56,21 +53,7 @@ public class ReelsTest {
         ListScreen s = reelsTab();
         assertEquals(3, ((RecyclerView) s.root.findViewById(R.id.recy)).getAdapter().getItemCount());
         assertEquals("901", firstReel(s));
-
-        s.root.findViewById(R.id.sharew1).performClick();   // Popular: most viewed first
-        int most = 0;
-        String mostId = null;
-        for (JsonElement e : Backend.data().getAsJsonObject("lists").getAsJsonObject("reels").getAsJsonArray("items")) {
-            int views = e.getAsJsonObject().get("views").getAsInt();
-            if (views > most) {
-                most = views;
-                mostId = e.getAsJsonObject().get("id").getAsString();
-            }
-        }
-        String popular = mostId;
-        Host.waitUntil(() -> firstReel(s).equals(popular));
-        s.root.findViewById(R.id.shareww1).performClick();  // New again
-        Host.waitUntil(() -> firstReel(s).equals("901"));
+        StatusTest.newAndPopular(s, "reels", "901", () -> utility.categorySvh.get(0).getId());
 
         // 20 reels: two full pages, then the page past the end is empty; refresh still works
         s.scrollToBottom();
@@ -136,24 +119,24 @@ public class ReelsTest {
         ListScreen s = reelsTab();
         firstReel(s);
         ShortVideo a = Robolectric.buildActivity(ShortVideo.class, new Intent().putExtra("pos", 1)).setup().get();
-        a.findViewById(R.id.imageView10).performClick();
+        Host.tap(a.findViewById(R.id.imageView10));
         Host.waitUntil(() -> a.getString(R.string.savedmsg).equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(a.getFilesDir(), a.getString(R.string.reels_share_text) + "r1.mp4");
         assertEquals(new File("stubs/backend/uploads/reels/r1.mp4").length(), saved.length());
 
-        a.findViewById(R.id.imageView8).performClick();
+        Host.tap(a.findViewById(R.id.imageView8));
         Intent[] share = new Intent[1];
         Host.waitUntil(() -> (share[0] = shadowOf(a).getNextStartedActivity()) != null);
         Intent send = share[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/mp4", send.getType());
         assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
-        a.findViewById(R.id.imageView14).performClick();
+        Host.tap(a.findViewById(R.id.imageView14));
         Host.waitUntil(() -> (share[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals("com.whatsapp", ((Intent) share[0].getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
 
-        a.findViewById(R.id.imageView).performClick();
-        a.findViewById(R.id.imageView6).performClick();
+        Host.tap(a.findViewById(R.id.imageView));
+        Host.tap(a.findViewById(R.id.imageView6));
         assertTrue(a.isFinishing());
     }
 }

@@ -80,18 +80,18 @@ public class RingtoneTest {
         ListScreen s = new ListScreen(a);
         Host.waitUntil(() -> s.count() >= 10);
 
-        Host.item(s.list(), 0).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 0).findViewById(R.id.clv));
         Host.waitUntil(() -> players.size() == 1 && players.get(0).isPlaying());
         MediaPlayer first = players.get(0);
         assertEquals(DataSource.toDataSource(utility.BASE_URL + "uploads/ringtones/r1.mp3"), shadowOf(first).getDataSource());
         assertTrue(first.isLooping());
         assertEquals(R.drawable.ic_baseline_pause_24, shadowOf(button(a, 0).getDrawable()).getCreatedFromResId());
-        Host.item(s.list(), 0).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 0).findViewById(R.id.clv));
         assertFalse(first.isPlaying());
         assertEquals(R.drawable.ic_baseline_play_arrow_24, shadowOf(button(a, 0).getDrawable()).getCreatedFromResId());
 
         // another row's play button stops the first and plays its own
-        button(a, 2).performClick();
+        Host.tap(button(a, 2));
         Host.waitUntil(() -> players.size() == 2 && players.get(1).isPlaying());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
@@ -99,7 +99,7 @@ public class RingtoneTest {
         c.pause().stop();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
         c.restart().start().resume();
-        button(a, 2).performClick();
+        Host.tap(button(a, 2));
         Host.waitUntil(() -> players.size() == 3 && players.get(2).isPlaying());
     }
 
@@ -114,7 +114,7 @@ public class RingtoneTest {
         ListScreen s = new ListScreen(a);
         Host.waitUntil(() -> s.count() >= 10);
         writeSettings(a, AppOpsManager.MODE_ERRORED);
-        Host.item(s.list(), 0).findViewById(R.id.ring).performClick();
+        Host.tap(Host.item(s.list(), 0).findViewById(R.id.ring));
         Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ask.getAction());
         assertEquals("package:com.calvenix.bestmehndidesigns", ask.getDataString());
@@ -130,7 +130,7 @@ public class RingtoneTest {
         int[] types = {RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
         for (int i = 0; i < rows.length; i++) {
             ShadowToast.reset();
-            Host.item(s.list(), 1).findViewById(rows[i]).performClick();
+            Host.tap(Host.item(s.list(), 1).findViewById(rows[i]));
             Host.waitUntil(() -> "Ringtone Set Successfully.".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(RingtoneManager.getActualDefaultRingtoneUri(a, types[i]).getPath().endsWith("Ram%20Dhun%202.mp3")
                     || RingtoneManager.getActualDefaultRingtoneUri(a, types[i]).getPath().endsWith("Ram Dhun 2.mp3"));

@@ -76,26 +76,26 @@ public class ShellTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.backratingtitle), ((TextView) rate.findViewById(R.id.txtr2)).getText().toString());
-        rate.findViewById(R.id.lin_rate).performClick();
+        Host.tap(rate.findViewById(R.id.lin_rate));
         assertEquals("market://details?id=com.calvenix.bestmehndidesigns", shadowOf(main).getNextStartedActivity().getDataString());
-        rate.findViewById(R.id.btn_no).performClick();
+        Host.tap(rate.findViewById(R.id.btn_no));
         assertFalse(rate.isShowing());
         assertFalse(main.isFinishing());
 
         main.getOnBackPressedDispatcher().onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void languageSheetSavesTheChoiceAndRestartsMainInThatLanguage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportActionBar().getCustomView().findViewById(R.id.imageView155).performClick();
+        Host.tap(main.getSupportActionBar().getCustomView().findViewById(R.id.imageView155));
         Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
         LangBottom sheet = (LangBottom) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
         assertEquals(main.getString(R.string.selectlanguage), ((TextView) sheet.requireView().findViewById(R.id.textView56)).getText().toString());
-        sheet.requireView().findViewById(R.id.Elang).performClick();
-        sheet.requireView().findViewById(R.id.button11).performClick();
+        Host.tap(sheet.requireView().findViewById(R.id.Elang));
+        Host.tap(sheet.requireView().findViewById(R.id.button11));
         assertTrue(main.getSharedPreferences("lang", 0).getBoolean("flag", false));
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
@@ -108,12 +108,12 @@ public class ShellTest {
         assertEquals("Today's Darshan", ((TextView) english.findViewById(R.id.darshantext)).getText().toString());
 
         // and back to Hindi
-        english.getSupportActionBar().getCustomView().findViewById(R.id.imageView155).performClick();
+        Host.tap(english.getSupportActionBar().getCustomView().findViewById(R.id.imageView155));
         Host.waitUntil(() -> english.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
         LangBottom again = (LangBottom) english.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
         assertEquals("Change Language", ((Button) again.requireView().findViewById(R.id.button11)).getText().toString());
-        again.requireView().findViewById(R.id.Hlang).performClick();
-        again.requireView().findViewById(R.id.button11).performClick();
+        Host.tap(again.requireView().findViewById(R.id.Hlang));
+        Host.tap(again.requireView().findViewById(R.id.button11));
         assertFalse(english.getSharedPreferences("lang", 0).getBoolean("flag", true));
         MainActivity hindi = Robolectric.buildActivity(MainActivity.class, shadowOf(english).getNextStartedActivity()).setup().get();
         assertEquals("होम", ((BottomNavigationView) hindi.findViewById(R.id.bottom_navigation)).getMenu().getItem(0).getTitle().toString());

@@ -38,6 +38,17 @@ public class SingerTest {
     }
 
     @Test
+    public void aPageThatArrivesWhileTheBoxFiltersKeepsTheGridFiltered() {
+        SingersActivity a = Robolectric.buildActivity(SingersActivity.class).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recycleview);
+        Host.waitUntil(() -> count(grid) == 10);
+        ((EditText) a.findViewById(R.id.editTextTextPersonName3)).setText("singer");
+        assertEquals(7, count(grid));   // Singer 4 to 10
+        grid.scrollToPosition(6);   // the end of the filtered grid: the next page loads
+        Host.waitUntil(() -> count(grid) == 9);   // and Singer 11 and 12
+    }
+
+    @Test
     public void singersGridPagesRefreshesFiltersAndOpensASinger() {
         SingersActivity a = Robolectric.buildActivity(SingersActivity.class).setup().get();
         RecyclerView grid = a.findViewById(R.id.recycleview);
@@ -45,6 +56,8 @@ public class SingerTest {
         grid.scrollToPosition(count(grid) - 1);
         Host.waitUntil(() -> count(grid) == 12);
         a.onRefresh();
+        Host.waitUntil(() -> count(grid) == 10);
+        grid.scrollToPosition(9);
         Host.waitUntil(() -> count(grid) == 12);
 
         // more than one page is loaded: the search box filters the loaded singers by name
@@ -54,10 +67,10 @@ public class SingerTest {
         assertEquals("लता मंगेशकर", ((TextView) Host.item(grid, 0).findViewById(R.id.textView39)).getText().toString());
         search.setText("singer 1");
         assertEquals(3, count(grid));
-        a.findViewById(R.id.imageView94).performClick();
+        Host.tap(a.findViewById(R.id.imageView94));
         assertEquals(12, count(grid));
 
-        Host.item(grid, 0).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(grid, 0).findViewById(R.id.clv));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(SingersAllVideos.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("id"));
@@ -78,7 +91,7 @@ public class SingerTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.imageView10).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.imageView22).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.imageView19).getVisibility());
-        a.findViewById(R.id.imageView20).performClick();
+        Host.tap(a.findViewById(R.id.imageView20));
         assertEquals("https://www.instagram.com/exampleapp", shadowOf(a).getNextStartedActivity().getDataString());
 
         // the round profile photo: a 40x30 picture cropped to a 30x30 circle
@@ -86,7 +99,7 @@ public class SingerTest {
         Host.waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 30);
         assertEquals(30, ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight());
 
-        a.findViewById(R.id.textView82).performClick();
+        Host.tap(a.findViewById(R.id.textView82));
         Host.waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") instanceof SingerDetailsfrag);
         SingerDetailsfrag more = (SingerDetailsfrag) a.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
         Host.waitUntil(() -> more.getView() != null);
@@ -100,7 +113,7 @@ public class SingerTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("अनूप जलोटा\n"));
         assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
-        Host.item(videos, 12).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(videos, 12).findViewById(R.id.clv));
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(Read_Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(2, play.getIntExtra("mode", -1));
@@ -110,7 +123,7 @@ public class SingerTest {
         Read_Activity r = Robolectric.buildActivity(Read_Activity.class, play).setup().get();
         String title = utility.categoryBvh.get(12).getLyricsTitle();
         assertEquals(title, ((TextView) r.findViewById(R.id.textView18)).getText().toString());
-        r.findViewById(R.id.imageView188).performClick();
+        Host.tap(r.findViewById(R.id.imageView188));
         Intent sent = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(title + "\nhttps://www.youtube.com/watch?v=" + utility.categoryBvh.get(12).getVideoId()));
     }

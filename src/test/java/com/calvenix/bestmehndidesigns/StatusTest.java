@@ -57,7 +57,9 @@ public class StatusTest {
 
     /** The id of the item a tap on the first tile of the grid opens, through the list the full view gets. */
     static String first(ListScreen s, Supplier<String> firstOfOpenedList) {
-        Host.item(s.list(), 0).findViewById(R.id.clv).performClick();
+        // the app ignores a second tap on a tile within a second
+        Host.waitUntil(() -> Host.item(s.list(), 0).findViewById(R.id.clv).isEnabled());
+        Host.tap(Host.item(s.list(), 0).findViewById(R.id.clv));
         Intent open = shadowOf(s.activity).getNextStartedActivity();
         assertEquals(0, open.getIntExtra("pos", -1));
         return firstOfOpenedList.get();
@@ -76,14 +78,19 @@ public class StatusTest {
         return id;
     }
 
-    /** New, then Popular (most viewed first), then New again. */
+    /** New, then Popular (most viewed first), then New again; each tab's first page comes with a new adapter. */
     static void newAndPopular(ListScreen s, String list, String newest, Supplier<String> opened) {
         assertEquals(newest, first(s, opened));
-        s.root.findViewById(R.id.sharew1).performClick();
-        String popular = mostViewed(list);
-        Host.waitUntil(() -> first(s, opened).equals(popular));
-        s.root.findViewById(R.id.shareww1).performClick();
-        Host.waitUntil(() -> first(s, opened).equals(newest));
+        reloadedBy(s, R.id.sharew1);
+        assertEquals(mostViewed(list), first(s, opened));
+        reloadedBy(s, R.id.shareww1);
+        assertEquals(newest, first(s, opened));
+    }
+
+    static void reloadedBy(ListScreen s, int tab) {
+        Object before = s.list().getAdapter();
+        Host.tap(s.root.findViewById(tab));
+        Host.waitUntil(() -> s.list().getAdapter() != before);
     }
 
     @Test
@@ -102,7 +109,7 @@ public class StatusTest {
         s.waitFor(10);
         s.scrollToBottom();
         s.waitFor(16);
-        Host.item(s.list(), 12).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 12).findViewById(R.id.clv));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageViewFullScreen.class.getName(), open.getComponent().getClassName());
         assertEquals(12, open.getIntExtra("pos", -1));
@@ -143,27 +150,27 @@ public class StatusTest {
 
     /** Share, WhatsApp share (no WhatsApp, one, both: the chooser's two answers), save; then load more at the last. */
     static void sharesAndSaves(Activity a, int share, int whatsapp, int save, String savedName, Supplier<Integer> listSize, int all) {
-        a.findViewById(share).performClick();
+        Host.tap(a.findViewById(share));
         Intent send = nextSend(a);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        a.findViewById(whatsapp).performClick();
+        Host.tap(a.findViewById(whatsapp));
         Host.waitUntil(() -> "App not available.".equals(ShadowToast.getTextOfLatestToast()));
         install("com.whatsapp");
-        a.findViewById(whatsapp).performClick();
+        Host.tap(a.findViewById(whatsapp));
         assertEquals("com.whatsapp", nextSend(a).getPackage());
         install("com.whatsapp.w4b");
         for (int answer : new int[]{R.id.lin1, R.id.lin2}) {
-            a.findViewById(whatsapp).performClick();
+            Host.tap(a.findViewById(whatsapp));
             androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager();
             Host.waitUntil(() -> fm.findFragmentByTag("ModalBottomSheet") instanceof WhatsappChooser && fm.findFragmentByTag("ModalBottomSheet").getView() != null);
-            fm.findFragmentByTag("ModalBottomSheet").requireView().findViewById(answer).performClick();
+            Host.tap(fm.findFragmentByTag("ModalBottomSheet").requireView().findViewById(answer));
             assertEquals(answer == R.id.lin1 ? "com.whatsapp" : "com.whatsapp.w4b", nextSend(a).getPackage());
             Host.waitUntil(() -> fm.findFragmentByTag("ModalBottomSheet") == null);
         }
 
-        a.findViewById(save).performClick();
+        Host.tap(a.findViewById(save));
         Host.waitUntil(() -> a.getString(R.string.savedmsg).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(a.getFilesDir(), savedName).length() > 0);
 
@@ -185,7 +192,7 @@ public class StatusTest {
         doubleTap(image);
         assertEquals(1f, image.getCurrentZoom(), 0f);
 
-        a.findViewById(R.id.imageView42).performClick();
+        Host.tap(a.findViewById(R.id.imageView42));
         Intent setAs = nextSend(a);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "status" + "s2.png", () -> utility.categoryImh.size(), 20);
@@ -212,22 +219,22 @@ public class StatusTest {
 
         View card = Host.item(s.list(), 0);
         TextView text = card.findViewById(R.id.textView);
-        card.findViewById(R.id.imageView65).performClick();
+        Host.tap(card.findViewById(R.id.imageView65));
         assertTrue(text.getTypeface().isBold());
-        card.findViewById(R.id.imageView66).performClick();
+        Host.tap(card.findViewById(R.id.imageView66));
         assertTrue(text.getTypeface().isItalic());
-        card.findViewById(R.id.imageView64).performClick();
+        Host.tap(card.findViewById(R.id.imageView64));
         assertEquals(View.VISIBLE, card.findViewById(R.id.imageView63).getVisibility());
-        card.findViewById(R.id.imageView62).performClick();
+        Host.tap(card.findViewById(R.id.imageView62));
         assertEquals(View.GONE, card.findViewById(R.id.imageView63).getVisibility());
 
-        card.findViewById(R.id.imageView61).performClick();
+        Host.tap(card.findViewById(R.id.imageView61));
         assertTrue(nextSend(a).getStringExtra(Intent.EXTRA_TEXT).startsWith(text.getText().toString()));
-        card.findViewById(R.id.imageView4).performClick();
+        Host.tap(card.findViewById(R.id.imageView4));
         assertEquals(text.getText().toString(), a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
 
         // the card as a picture, the logo stamped in its bottom-right 200 x 200 corner
-        card.findViewById(R.id.imageView3).performClick();
+        Host.tap(card.findViewById(R.id.imageView3));
         Intent send = nextSend(a);
         assertEquals("image/*", send.getType());
         Bitmap shared = BitmapFactory.decodeFile(new File(a.getFilesDir(), a.getString(R.string.status_share_text) + ".jpg").getPath());
@@ -255,7 +262,7 @@ public class StatusTest {
 
         Activity a = fullView(FullViewGifImageView.class, 1);
         page(a, 1);
-        a.findViewById(R.id.imageView42).performClick();
+        Host.tap(a.findViewById(R.id.imageView42));
         Intent pick = nextSend(a);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, pick.getAction());
         assertEquals(new ComponentName(a, GifWallpaperService.class), pick.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
@@ -280,7 +287,7 @@ public class StatusTest {
         first(s, () -> "");
         Activity a = fullView(StickersFullViewActivity.class, 1);
         page(a, 1);
-        a.findViewById(R.id.imageView42).performClick();
+        Host.tap(a.findViewById(R.id.imageView42));
         assertEquals(Intent.ACTION_ATTACH_DATA, nextSend(a).getAction());
         sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "stickersk1.png", () -> utility.categoryImh.size(), 12);
     }

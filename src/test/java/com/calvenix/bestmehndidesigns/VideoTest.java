@@ -67,7 +67,7 @@ public class VideoTest {
         pagesToTheEnd(s);
 
         // a video opens Read_Activity at its position with the list
-        Host.item(s.list(), 3).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 3).findViewById(R.id.clv));
         Intent play = shadowOf(s.activity).getNextStartedActivity();
         assertEquals(Read_Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(3, play.getIntExtra("position", -1));
@@ -75,11 +75,11 @@ public class VideoTest {
         assertEquals(10, utility.categoryYvh.size());
 
         // a singer opens their page; "view all" opens the singers
-        Host.item(singers, 1).findViewById(R.id.linx).performClick();
+        Host.tap(Host.item(singers, 1).findViewById(R.id.linx));
         Intent singer = shadowOf(s.activity).getNextStartedActivity();
         assertEquals(SingersAllVideos.class.getName(), singer.getComponent().getClassName());
         assertEquals("2", singer.getStringExtra("id"));
-        s.root.findViewById(R.id.textView292w4).performClick();
+        Host.tap(s.root.findViewById(R.id.textView292w4));
         assertEquals(SingersActivity.class.getName(), shadowOf(s.activity).getNextStartedActivity().getComponent().getClassName());
 
         // search by the keyboard, then by voice; the clear icon gives all videos back
@@ -88,15 +88,43 @@ public class VideoTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         s.waitFor(9);
         assertTrue(title(s, 8).startsWith("Bhajan"));
-        s.root.findViewById(R.id.imageView58).performClick();
+        Host.tap(s.root.findViewById(R.id.imageView58));
         s.waitFor(10);
-        s.root.findViewById(R.id.imageView51).performClick();
+        said(s, "aarti 2");
+        Host.waitUntil(() -> s.count() > 0 && title(s, 0).equals("Aarti 2"));
+    }
+
+    /** The user taps the microphone and says words. */
+    private static void said(ListScreen s, String words) {
+        Host.tap(s.root.findViewById(R.id.imageView51));
         Intent voice = shadowOf(s.activity).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
         ArrayList<String> heard = new ArrayList<>();
-        heard.add("aarti 2");
+        heard.add(words);
         shadowOf(s.activity).receiveResult(voice, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-        Host.waitUntil(() -> s.count() > 0 && title(s, 0).equals("Aarti 2"));
+    }
+
+    /** After the last page a spoken search pages again, a tab leaves the search, and clear loads page 1 once. */
+    private static void searchesPage(ListScreen s) {
+        s.pagesTo(20, 27);
+        said(s, "aarti");   // 18 Aarti videos
+        s.waitFor(10);
+        s.pagesTo(18);
+        s.tab(1);   // category 75: 18 videos
+        s.waitFor(10);
+        s.pagesTo(18);
+        Host.tap(s.root.findViewById(R.id.imageView58));
+        s.waitFor(10);
+        s.pagesTo(20, 27);
+    }
+
+    @Test
+    public void spokenSearchTabsAndClearPageOnTheVideoTabAndScreen() {
+        searchesPage(videoTab());
+        VideoActivity a = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        ListScreen s = new ListScreen(a);
+        s.waitFor(10);
+        searchesPage(s);
     }
 
     @Test
@@ -132,7 +160,7 @@ public class VideoTest {
         s.waitFor(10);
         s.scrollToBottom();
         s.waitFor(18);
-        Host.item(s.list(), 12).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 12).findViewById(R.id.clv));
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(12, play.getIntExtra("position", -1));
         assertEquals(0, play.getIntExtra("mode", -1));
@@ -167,11 +195,11 @@ public class VideoTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("playVideo"));
 
         RecyclerView list = r.findViewById(R.id.recycle);
-        Host.item(list, 5).findViewById(R.id.cardView2).performClick();
+        Host.tap(Host.item(list, 5).findViewById(R.id.cardView2));
         Host.waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("loadVideo('abcdefghij5'"));
         assertEquals("Aarti 5", title.getText().toString());
 
-        r.findViewById(R.id.imageView188).performClick();
+        Host.tap(r.findViewById(R.id.imageView188));
         Intent share = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Aarti 5\nhttps://www.youtube.com/watch?v=abcdefghij5"));
 
@@ -184,7 +212,7 @@ public class VideoTest {
         Host.waitUntil(() -> r.findViewById(R.id.fam).getVisibility() == View.VISIBLE);
         shadowOf(web).getWebChromeClient().onHideCustomView();
         Host.waitUntil(() -> r.findViewById(R.id.fam).getVisibility() == View.GONE);
-        r.findViewById(R.id.imageView72).performClick();
+        Host.tap(r.findViewById(R.id.imageView72));
         assertTrue(r.isFinishing());
     }
 }

@@ -60,6 +60,8 @@ public class WallpaperTest {
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
         StatusTest.newAndPopular(s, "wallpapers", "101", () -> utility.categoryWah.get(0).getId());
         s.pagesTo(20, 25);
+        StatusTest.reloadedBy(s, R.id.sharew1);   // Popular pages again after New reached its end
+        s.pagesTo(20, 25);
         s.refresher.onRefresh();
         s.waitFor(10);
         s.tab(2);   // category 6: 4
@@ -67,7 +69,7 @@ public class WallpaperTest {
         s.tab(1);   // category 5: 17
         s.waitFor(10);
         s.pagesTo(17);
-        Host.item(s.list(), 11).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 11).findViewById(R.id.clv));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageViewFullWallpaper.class.getName(), open.getComponent().getClassName());
         assertEquals(11, open.getIntExtra("pos", -1));
@@ -79,11 +81,11 @@ public class WallpaperTest {
 
     /** Share, WhatsApp share and save of a full view that shares to WhatsApp directly. */
     private static void sharesAndSaves(Activity a, String saved) {
-        a.findViewById(R.id.imageView8).performClick();
+        Host.tap(a.findViewById(R.id.imageView8));
         assertEquals(Intent.ACTION_SEND, StatusTest.nextSend(a).getAction());
-        a.findViewById(R.id.imageView32).performClick();
+        Host.tap(a.findViewById(R.id.imageView32));
         assertEquals("com.whatsapp", StatusTest.nextSend(a).getPackage());
-        a.findViewById(R.id.imageView7).performClick();
+        Host.tap(a.findViewById(R.id.imageView7));
         Host.waitUntil(() -> a.getString(R.string.savedmsg).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(a.getFilesDir(), saved).length() > 0);
     }
@@ -101,15 +103,15 @@ public class WallpaperTest {
 
         // set as: the popup menu's home and lock screen, and the two buttons
         for (int item = 0; item < 2; item++) {
-            a.findViewById(R.id.imageView42).performClick();
+            Host.tap(a.findViewById(R.id.imageView42));
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             ListView items = HomeTest.find(menu.getContentView(), ListView.class);
             items.performItemClick(null, item, item);
             setAsChooser(a);
         }
-        a.findViewById(R.id.setHome).performClick();
+        Host.tap(a.findViewById(R.id.setHome));
         setAsChooser(a);
-        a.findViewById(R.id.setLockScreen).performClick();
+        Host.tap(a.findViewById(R.id.setLockScreen));
         setAsChooser(a);
         sharesAndSaves(a, "status" + new File(utility.categoryWah.get(3).getImgavatar()).getName());
 
@@ -137,7 +139,7 @@ public class WallpaperTest {
         firstWallpaper(s);
         Activity a = StatusTest.fullView(DPViewActivity.class, 2);
         StatusTest.page(a, 2);
-        a.findViewById(R.id.setdp).performClick();
+        Host.tap(a.findViewById(R.id.setdp));
         setAsChooser(a);
         sharesAndSaves(a, "status" + new File(utility.categoryWah.get(2).getImgavatar()).getName());
         ((ViewPager2) a.findViewById(R.id.viewPager2)).setCurrentItem(19, false);
@@ -158,7 +160,7 @@ public class WallpaperTest {
         s.refresher.onRefresh();
         s.waitFor(10);
         s.pagesTo(15);
-        Host.item(s.list(), 13).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 13).findViewById(R.id.clv));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageViewFullWallpaper.class.getName(), open.getComponent().getClassName());
         assertEquals(13, open.getIntExtra("pos", -1));
@@ -177,7 +179,7 @@ public class WallpaperTest {
         s.pagesTo(15);
         s.refresher.onRefresh();
         s.waitFor(10);
-        Host.item(s.list(), 4).findViewById(R.id.clv).performClick();
+        Host.tap(Host.item(s.list(), 4).findViewById(R.id.clv));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(LiveFullViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(4, open.getIntExtra("pos", -1));
@@ -186,7 +188,7 @@ public class WallpaperTest {
         Activity a = Robolectric.buildActivity(LiveFullViewActivity.class, open).setup().get();
         assertEquals(4, ((ViewPager2) a.findViewById(R.id.viewPager2)).getCurrentItem());
         StatusTest.page(a, 4);
-        a.findViewById(R.id.setdp).performClick();
+        Host.tap(a.findViewById(R.id.setdp));
         Intent pick = StatusTest.nextSend(a);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, pick.getAction());
         assertEquals(new ComponentName(a, GifWallpaperService.class), pick.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads is not served here): only the members this app
 // calls. There is no ad service behind it.
-// The banner view: it keeps its unit id and loads no ad.
+// The banner view: it keeps its unit id and loads no ad, so it takes no room on the screen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,5 +25,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

@@ -112,6 +112,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
            if (!flag){
                action="statusVideos";
                page = 1;
+               isLastPage = false;
                getData(action, id_2, page);
                popul.setBackground(getContext().getDrawable(R.drawable.new_butl));
                neww.setBackground(getContext().getDrawable(R.drawable.buttonlog));
@@ -124,6 +125,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
            if (flag){
                action="statusVideos2";
                page=1;
+               isLastPage = false;
                getData(action, id_2, page );
                popul.setBackground(getContext().getDrawable(R.drawable.buttonlog));
                neww.setBackground(getContext().getDrawable(R.drawable.new_butl));

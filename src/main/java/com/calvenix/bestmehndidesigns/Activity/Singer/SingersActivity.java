@@ -279,7 +279,9 @@ public class SingersActivity extends AppCompatActivity implements SingerAdopter.
                                 } else {
                                     category.addAll(response.body().getTotalsingers());
                                 }
-                                setData(category);
+                                // the grid shows what the search box filters from all loaded singers
+                                searchText.setText(searchText.getText().toString());
+                                searchText.setSelection(searchText.length());
                                 int count = response.body().getCount();
                                 TOTAL_PAGES = (int) (count / 10);
 

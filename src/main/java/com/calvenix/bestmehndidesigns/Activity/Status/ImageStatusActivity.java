@@ -114,6 +114,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
             if (!flag) {
                 action = "statusImages";
                 page = 1;
+                isLastPage = false;
                 getData(action, id_2, page);
                 popul.setBackground(getDrawable(R.drawable.new_butl));
                 neww.setBackground(getDrawable(R.drawable.buttonlog));
@@ -126,6 +127,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
             if (flag) {
                 action = "statusImages2";
                 page = 1;
+                isLastPage = false;
                 getData(action, id_2, page);
                 popul.setBackground(getDrawable(R.drawable.buttonlog));
                 neww.setBackground(getDrawable(R.drawable.new_butl));

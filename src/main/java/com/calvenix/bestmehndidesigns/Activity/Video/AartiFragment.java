@@ -170,7 +170,6 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                 action = "allVideosss";
                 page = 1;
                 isLastPage = false;
-                getData(action, page, "");
                 hideKeyboardFrom(requireContext(), editTextTextPersonName);
                 editTextTextPersonName.setText("");
 
@@ -599,6 +598,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                         mode = false;
                         action = "searchVideos";
                         page = 1;
+                        isLastPage = false;
                         getData(action, page, editTextTextPersonName.getText().toString());
                         hideKeyboardFrom(requireContext(), editTextTextPersonName);
                     }
@@ -611,6 +611,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
     @Override
     public void itemclickme3(View view, int position) {
         this.pos = position;
+        mode = true;
 
         if (adManger.isRewardedAdLoad()) {
             adManger.ShowRewardedAd(requireActivity(), this, 1);

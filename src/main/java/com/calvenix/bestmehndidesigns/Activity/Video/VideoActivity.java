@@ -147,7 +147,6 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                 action = "allVideosss";
                 page = 1; //init
                 isLastPage = false;
-                getData(action, page, "");
                 hideKeyboardFrom(VideoActivity.this, editTextTextPersonName);
                 editTextTextPersonName.setText("");
             }
@@ -505,6 +504,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                 mode = false;
                 action = "searchVideos";
                 page = 1; //init
+                isLastPage = false;
                 getData("searchVideos", 1, editTextTextPersonName.getText().toString());
                 hideKeyboardFrom(VideoActivity.this, editTextTextPersonName);
             }
@@ -515,6 +515,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
     @Override
     public void itemclickme3(View view, int pos) {
         this.pos=pos;
+        mode = true;
         if(pos==0)
         {
             action = "allVideosss";

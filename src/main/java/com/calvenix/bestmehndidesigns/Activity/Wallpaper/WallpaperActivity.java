@@ -129,6 +129,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
             {
                 action = "wallpapers";
                 page = 1;
+                isLastPage = false;
                 getData(action, id_2, page);
                 popul.setBackground(getDrawable(R.drawable.new_butl));
                 neww.setBackground(getDrawable(R.drawable.buttonlog));
@@ -142,6 +143,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
             {
                 action = "wallpapers2";
                 page = 1;
+                isLastPage = false;
                 getData(action, id_2, page);
                 popul.setBackground(getDrawable(R.drawable.buttonlog));
                 neww.setBackground(getDrawable(R.drawable.new_butl));

@@ -82,6 +82,7 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
             if (!flag){
                 action="statusgif";
                 page = 1;
+                isLastPage = false;
                 getData(action,id_2,page);
                 popul.setBackground(getDrawable(R.drawable.new_butl));
                 neww.setBackground(getDrawable(R.drawable.buttonlog));
@@ -93,6 +94,7 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
             if (flag){
                 action="statusgif2";
                 page = 1;
+                isLastPage = false;
                 getData(action,id_2,page);
                 popul.setBackground(getDrawable(R.drawable.buttonlog));
                 neww.setBackground(getDrawable(R.drawable.new_butl));

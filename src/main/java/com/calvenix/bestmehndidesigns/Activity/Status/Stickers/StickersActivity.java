@@ -107,6 +107,7 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
             if(!flag) {
                 action = "statussticker";
                 page = 1;
+                isLastPage = false;
                 getData(action, id_2, page);
                 popul.setBackground(getDrawable(R.drawable.new_butl));
                 neww.setBackground(getDrawable(R.drawable.buttonlog));
@@ -117,6 +118,7 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
             if(flag) {
                 action = "statussticker2";
                 page = 1;
+                isLastPage = false;
                 getData(action, id_2, page);
                 popul.setBackground(getDrawable(R.drawable.buttonlog));
                 neww.setBackground(getDrawable(R.drawable.new_butl));

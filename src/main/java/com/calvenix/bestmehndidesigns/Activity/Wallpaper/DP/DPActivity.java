@@ -124,6 +124,7 @@ public class DPActivity extends AppCompatActivity implements
                     if (!flag) {
                         action = "dp";
                         page = 1;
+                        isLastPage = false;
                         getData("dp", id_2, 1);
                         popul.setBackground(getDrawable(R.drawable.new_butl));
                         neww.setBackground(getDrawable(R.drawable.buttonlog));
@@ -136,6 +137,7 @@ public class DPActivity extends AppCompatActivity implements
                     if (flag) {
                         action = "dp2";
                         page = 1;
+                        isLastPage = false;
                         getData("dp2", id_2, 1);
                         popul.setBackground(getDrawable(R.drawable.buttonlog));
                         neww.setBackground(getDrawable(R.drawable.new_butl));
