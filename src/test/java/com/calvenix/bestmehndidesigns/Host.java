@@ -144,8 +144,10 @@ public final class Host {
     public static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
         View[] item = new View[1];
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null
-                && (item[0] = list.findViewHolderForAdapterPosition(position).itemView).isShown());
+        waitUntil(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (item[0] = holder.itemView).isShown();
+        });
         return item[0];
     }
 
