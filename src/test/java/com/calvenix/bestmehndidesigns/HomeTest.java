@@ -89,6 +89,7 @@ public class HomeTest {
 
         Host.tap(main.findViewById(R.id.liveaarti));
         Dialog aarti = ShadowDialog.getLatestDialog();
+        assertEquals("लाइव आरती देखें", ((TextView) aarti.findViewById(R.id.btn_yes)).getText().toString());
         Host.tap(aarti.findViewById(R.id.btn_yes));
         assertEquals("dQw4w9WgXcQ", shadowOf(main).getNextStartedActivity().getStringExtra("videoid"));
         Host.tap(main.findViewById(R.id.liveaarti));

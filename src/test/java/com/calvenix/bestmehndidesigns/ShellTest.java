@@ -76,6 +76,7 @@ public class ShellTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.backratingtitle), ((TextView) rate.findViewById(R.id.txtr2)).getText().toString());
+        assertEquals("हाँ, बंद करें", ((TextView) rate.findViewById(R.id.btn_yes)).getText().toString());
         Host.tap(rate.findViewById(R.id.lin_rate));
         assertEquals("market://details?id=com.calvenix.bestmehndidesigns", shadowOf(main).getNextStartedActivity().getDataString());
         Host.tap(rate.findViewById(R.id.btn_no));

@@ -1,6 +1,7 @@
 package com.calvenix.bestmehndidesigns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,8 @@ public class VideoTest {
         Read_Activity r = Robolectric.buildActivity(Read_Activity.class, new Intent().putExtra("position", 2).putExtra("mode", 0)).setup().get();
         TextView title = r.findViewById(R.id.textView18);
         assertEquals("Aarti 2", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0);
+        assertNull(r.getSupportActionBar());
         WebView web = readyPlayer(r);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("playVideo"));
 

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.service.wallpaper.WallpaperService;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -138,6 +139,7 @@ public class WallpaperTest {
 
         firstWallpaper(s);
         Activity a = StatusTest.fullView(DPViewActivity.class, 2);
+        assertEquals(View.GONE, a.findViewById(R.id.lockk).getVisibility());   // no set-as-wallpaper row on DP
         StatusTest.page(a, 2);
         Host.tap(a.findViewById(R.id.setdp));
         setAsChooser(a);
