@@ -109,6 +109,11 @@ public class DeepLinkTest {
         service.onMessageReceived(message("darshan", "uploads/wallpapers/w1.png", null));
         service.onMessageReceived(message("status", "uploads/status/s1.png", null));
         assertEquals("uploads/status/s1.png", shadowOf(posted(service).contentIntent).getSavedIntent().getStringExtra("url"));
+        // a message that names no mode, with or without a picture, opens the home screen
+        for (String image : new String[]{null, utility.BASE_URL + "uploads/banners/b1.png"}) {
+            service.onMessageReceived(message(null, "", image));
+            assertEquals(MainActivity.class.getName(), shadowOf(posted(service).contentIntent).getSavedIntent().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -135,6 +135,9 @@ public class HomeTest {
             assertEquals(View.VISIBLE, popup.findViewById(R.id.btn_no).getVisibility());
             Host.tap(popup.findViewById(R.id.btn_no));
             assertFalse(popup.isShowing());
+            // an answer for another version that leaves out popupAction: no popup, and the home still shows
+            home.remove("popupAction");
+            homeLoaded();
         } finally {
             home.addProperty("popupAction", "off");
             home.addProperty("appvCode", "12");

@@ -70,6 +70,57 @@ public final class Host {
         }
     }
 
+    /** While during runs, the backend drops the connection of every request for that list of data.json: a network failure. */
+    public static void failing(String list, Runnable during) {
+        com.google.gson.JsonObject lists = Backend.data().getAsJsonObject("lists");
+        com.google.gson.JsonElement kept;
+        synchronized (Backend.class) {
+            kept = lists.remove(list);
+        }
+        try {
+            during.run();
+        } finally {
+            synchronized (Backend.class) {
+                lists.add(list, kept);
+            }
+        }
+    }
+
+    /** While during runs, item i of that list of data.json names a file (key) that the backend does not have. */
+    public static void missingFile(String list, int i, String key, Runnable during) {
+        com.google.gson.JsonObject item = Backend.data().getAsJsonObject("lists").getAsJsonObject(list).getAsJsonArray("items").get(i).getAsJsonObject();
+        String kept = item.get(key).getAsString();
+        synchronized (Backend.class) {
+            item.addProperty(key, kept.substring(0, kept.lastIndexOf('/') + 1) + "gone-" + kept.substring(kept.lastIndexOf('/') + 1));
+        }
+        try {
+            during.run();
+        } finally {
+            synchronized (Backend.class) {
+                item.addProperty(key, kept);
+            }
+        }
+    }
+
+    /** While during runs, the backend holds its answers back; they come, in any order, once it ends. */
+    public static void answersHeld(Runnable during) {
+        synchronized (Backend.class) {
+            during.run();
+        }
+    }
+
+    /** Memory runs short: Picasso forgets these pictures, so the next ones load anew. */
+    public static void forgetPictures(String... urls) {
+        for (String url : urls) Picasso.get().invalidate(url);
+    }
+
+    /** The collector runs, as it does on a device at any moment (what is only weakly held is gone). */
+    public static void collectGarbage() {
+        System.gc();
+        System.runFinalization();
+        System.gc();
+    }
+
     /** Lets time pass on the main looper until cond holds (answers from the backend arrive on other threads). */
     public static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;

@@ -92,6 +92,33 @@ final class ListScreen {
         org.junit.Assert.assertEquals(counts[counts.length - 1], count());
     }
 
+    /** A pull to refresh while the backend fails stops the spinner; a pull once it is back loads the first page (n items). */
+    void refreshFailsThenLoads(String list, int n) {
+        org.junit.Assert.assertNotEquals(n, count());
+        SwipeRefreshLayout spinner = root.findViewById(R.id.refreshlayout);
+        Host.failing(list, () -> {
+            spinner.setRefreshing(true);
+            refresher.onRefresh();
+            Host.waitUntil(() -> !spinner.isRefreshing());
+        });
+        spinner.setRefreshing(true);
+        refresher.onRefresh();
+        waitFor(n);
+        Host.waitUntil(() -> !spinner.isRefreshing());
+    }
+
+    /** The user moves on (a tab, New or Popular) while the next page is on its way: the new list (firstPage) pages alone. */
+    void leavesWhilePaging(Runnable move, int firstPage, int... counts) {
+        Object before = list().getAdapter();
+        Host.answersHeld(() -> {
+            scrollToBottom();
+            Host.waitUntil(() -> true);   // the next page is asked for
+            move.run();
+        });
+        Host.waitUntil(() -> list().getAdapter() != before && count() == firstPage);   // a first page comes with a new adapter
+        pagesTo(counts);
+    }
+
     void tab(int i) {
         Host.tap(Host.item(root.findViewById(R.id.recy), i).findViewById(R.id.textView145));
     }

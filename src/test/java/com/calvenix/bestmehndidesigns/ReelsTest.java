@@ -63,6 +63,7 @@ public class ReelsTest {
         assertEquals(20, s.count());
         s.refresher.onRefresh();
         s.waitFor(10);
+        s.leavesWhilePaging(() -> s.tab(2), 6, 6);   // category 56: 6 reels, while page 2 of all is on its way
 
         s.tab(1);      // category 55: 14 reels
         Host.waitUntil(() -> s.count() == 10 && !firstReel(s).equals("903"));
@@ -138,5 +139,19 @@ public class ReelsTest {
         Host.tap(a.findViewById(R.id.imageView));
         Host.tap(a.findViewById(R.id.imageView6));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aReelTheBackendNoLongerHasSaysSoWhenDownloaded() {
+        Host.missingFile("reels", 1, "statusvideo", () -> {
+            firstReel(reelsTab());
+            ShortVideo a = Robolectric.buildActivity(ShortVideo.class, new Intent().putExtra("pos", 1)).setup().get();
+            for (int button : new int[]{R.id.imageView10, R.id.imageView8, R.id.imageView14}) {
+                ShadowToast.reset();
+                Host.tap(a.findViewById(button));
+                Host.waitUntil(() -> "Something Wrong, Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+                assertTrue(a.findViewById(button).isEnabled());
+            }
+        });
     }
 }

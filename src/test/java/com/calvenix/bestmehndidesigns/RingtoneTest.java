@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calvenix.bestmehndidesigns.Activity.Ringtone.RingtoneActivity;
 import com.calvenix.bestmehndidesigns.util.utility;
@@ -36,10 +44,12 @@ import java.util.List;
 public class RingtoneTest {
 
     private final List<MediaPlayer> players = new ArrayList<>();
+    private MediaStoreProvider mediaStore;
 
     @Before
     public void setUp() {
         Host.prepare();
+        mediaStore = Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY).get();
         // the device's media stack: the backend's mp3 streams and lasts 3 s
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(utility.BASE_URL + "uploads/ringtones/r1.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 50));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -58,6 +68,17 @@ public class RingtoneTest {
         ListScreen s = new ListScreen(a);
         Host.waitUntil(() -> s.count() >= 10);
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
+        Object all = s.list().getAdapter();
+        Host.answersHeld(() -> {   // category 66 (7) while the next page of all is on its way
+            s.list().scrollToPosition(s.count() - 1);
+            Host.waitUntil(() -> true);
+            s.tab(2);
+        });
+        Host.waitUntil(() -> s.list().getAdapter() != all && s.count() == 7);
+        Host.waitUntil(() -> true);
+        assertEquals(7, s.count());
+        s.tab(0);
+        Host.waitUntil(() -> s.count() >= 10);
         scrollToEnd(s, 23);
         s.tab(2);   // category 66: 7
         s.waitFor(7);
@@ -67,6 +88,26 @@ public class RingtoneTest {
         a.onRefresh();
         Host.waitUntil(() -> s.count() >= 10);
         scrollToEnd(s, 16);
+
+        // a pull to refresh while the backend fails stops the spinner; the next one loads the category again
+        SwipeRefreshLayout spinner = a.findViewById(R.id.refreshlayout);
+        Object before = s.list().getAdapter();
+        Host.failing("ringtones", () -> {
+            spinner.setRefreshing(true);
+            a.onRefresh();
+            Host.waitUntil(() -> !spinner.isRefreshing());
+        });
+        a.onRefresh();
+        Host.waitUntil(() -> s.list().getAdapter() != before && s.count() >= 10);
+
+        // the first load fails: a pull to refresh, once the backend is back, loads the list
+        RingtoneActivity[] b = new RingtoneActivity[1];
+        Host.failing("ringtones", () -> {
+            b[0] = Robolectric.buildActivity(RingtoneActivity.class).setup().get();
+            Host.waitUntil(() -> b[0].findViewById(R.id.load_video3).getVisibility() == View.GONE);
+        });
+        b[0].onRefresh();
+        Host.waitUntil(() -> new ListScreen(b[0]).count() >= 10);
     }
 
     private static ImageButton button(RingtoneActivity a, int row) {
@@ -124,16 +165,69 @@ public class RingtoneTest {
         Host.waitUntil(() -> "Ringtone Set Successfully.".equals(ShadowToast.getTextOfLatestToast()));
         File mp3 = new File(a.getFilesDir(), "Ram Dhun 1.mp3");
         assertEquals(new File("stubs/backend/uploads/ringtones/r1.mp3").length(), mp3.length());
-        assertEquals("content", RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE).getScheme());
+        assertSetAs(a, RingtoneManager.TYPE_RINGTONE, mp3, MediaStore.Audio.Media.IS_RINGTONE);
 
         int[] rows = {R.id.notif, R.id.alarm};
         int[] types = {RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
+        String[] flags = {MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM};
         for (int i = 0; i < rows.length; i++) {
             ShadowToast.reset();
             Host.tap(Host.item(s.list(), 1).findViewById(rows[i]));
             Host.waitUntil(() -> "Ringtone Set Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(RingtoneManager.getActualDefaultRingtoneUri(a, types[i]).getPath().endsWith("Ram%20Dhun%202.mp3")
-                    || RingtoneManager.getActualDefaultRingtoneUri(a, types[i]).getPath().endsWith("Ram Dhun 2.mp3"));
+            assertSetAs(a, types[i], new File(a.getFilesDir(), "Ram Dhun 2.mp3"), flags[i]);
         }
+
+        // a ringtone the backend no longer has: setting it says it went wrong
+        Host.missingFile("ringtones", 0, "imgavatar", () -> {
+            ListScreen gone = new ListScreen(Robolectric.buildActivity(RingtoneActivity.class).setup().get());
+            Host.waitUntil(() -> gone.count() >= 10);
+            Host.tap(Host.item(gone.list(), 0).findViewById(R.id.ring));
+            Host.waitUntil(() -> "Something wrong please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    /** The device's media store: it keeps what the app inserts and knows the type of each entry. */
+    public static final class MediaStoreProvider extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return rows.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.MediaColumns.MIME_TYPE);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The sound of that type is the file's own entry in the media store, marked with flag. */
+    private void assertSetAs(Activity a, int type, File mp3, String flag) {
+        Uri set = RingtoneManager.getActualDefaultRingtoneUri(a, type);
+        assertEquals(MediaStore.AUTHORITY, set.getAuthority());
+        ContentValues row = mediaStore.rows.get((int) ContentUris.parseId(set) - 1);
+        assertEquals(mp3.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(row.getAsBoolean(flag));
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +91,13 @@ public class ShellTest {
 
     @Test
     public void languageSheetSavesTheChoiceAndRestartsMainInThatLanguage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.tap(main.getSupportActionBar().getCustomView().findViewById(R.id.imageView155));
-        Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.tap(c.get().getSupportActionBar().getCustomView().findViewById(R.id.imageView155));
+        Host.waitUntil(() -> c.get().getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
+        c.recreate();   // the phone turns: the system makes the screen and the sheet again
+        MainActivity main = c.get();
+        Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") instanceof LangBottom
+                && main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet").getView() != null);
         LangBottom sheet = (LangBottom) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
         assertEquals(main.getString(R.string.selectlanguage), ((TextView) sheet.requireView().findViewById(R.id.textView56)).getText().toString());
         Host.tap(sheet.requireView().findViewById(R.id.Elang));

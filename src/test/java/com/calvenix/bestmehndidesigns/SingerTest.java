@@ -1,6 +1,7 @@
 package com.calvenix.bestmehndidesigns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +56,7 @@ public class SingerTest {
         Host.waitUntil(() -> count(grid) >= 10);
         grid.scrollToPosition(count(grid) - 1);
         Host.waitUntil(() -> count(grid) == 12);
-        a.onRefresh();
-        Host.waitUntil(() -> count(grid) == 10);
+        new ListScreen(a).refreshFailsThenLoads("singers", 10);
         grid.scrollToPosition(9);
         Host.waitUntil(() -> count(grid) == 12);
 
@@ -107,6 +107,9 @@ public class SingerTest {
 
         Host.scrollToBottom(a.findViewById(R.id.ns));
         Host.waitUntil(() -> count(videos) == 18);
+        new ListScreen(a).refreshFailsThenLoads("videos", 10);
+        Host.scrollToBottom(a.findViewById(R.id.ns));
+        Host.waitUntil(() -> count(videos) == 18);
 
         shadowOf(a).clickMenuItem(R.id.share);
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -126,5 +129,16 @@ public class SingerTest {
         Host.tap(r.findViewById(R.id.imageView188));
         Intent sent = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(title + "\nhttps://www.youtube.com/watch?v=" + utility.categoryBvh.get(12).getVideoId()));
+    }
+
+    @Test
+    public void aSingerPageSharesItsTextWhileThePictureIsMissing() {
+        Intent open = new Intent().putExtra("id", "2").putExtra("name", "लता मंगेशकर").putExtra("profile", "uploads/singers/gone.png");
+        SingersAllVideos a = Robolectric.buildActivity(SingersAllVideos.class, open).setup().get();
+        Host.waitUntil(() -> count(a.findViewById(R.id.recycleview)) > 0);
+        shadowOf(a).clickMenuItem(R.id.share);
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("लता मंगेशकर\n"));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,19 @@ public class StatusTest {
         assertEquals(newest, first(s, opened));
     }
 
+    /** Popular while the next page of New is on its way: the list is Popular's alone, most viewed first. */
+    static void popularWhilePaging(ListScreen s, String list, int all) {
+        s.leavesWhilePaging(() -> Host.tap(s.root.findViewById(R.id.sharew1)), 10, all);
+        first(s, () -> "");
+        java.util.List<String> ids = new java.util.ArrayList<>(), byViews = new java.util.ArrayList<>();
+        utility.categoryImh.forEach(item -> ids.add(item.getId()));
+        java.util.List<com.google.gson.JsonObject> items = new java.util.ArrayList<>();
+        Backend.data().getAsJsonObject("lists").getAsJsonObject(list).getAsJsonArray("items").forEach(e -> items.add(e.getAsJsonObject()));
+        items.sort(java.util.Comparator.comparingInt((com.google.gson.JsonObject i) -> i.get("views").getAsInt()).reversed());
+        items.forEach(i -> byViews.add(i.get("id").getAsString()));
+        assertEquals(byViews, ids);
+    }
+
     static void reloadedBy(ListScreen s, int tab) {
         Object before = s.list().getAdapter();
         Host.tap(s.root.findViewById(tab));
@@ -101,10 +115,8 @@ public class StatusTest {
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
         newAndPopular(s, "statusimages", "501", () -> utility.categoryImh.get(0).getId());
         s.pagesTo(20, 23);
-        s.refresher.onRefresh();
-        s.waitFor(10);
-        s.tab(2);   // category 36: 7
-        s.waitFor(7);
+        s.refreshFailsThenLoads("statusimages", 10);
+        s.leavesWhilePaging(() -> s.tab(2), 7, 7);   // category 36: 7
         s.tab(1);   // category 35: 16
         s.waitFor(10);
         s.scrollToBottom();
@@ -184,7 +196,9 @@ public class StatusTest {
         ListScreen s = new ListScreen(list);
         s.waitFor(10);
         first(s, () -> "");
+        Host.forgetPictures(utility.BASE_URL + "uploads/status/s1.png", utility.BASE_URL + "uploads/status/s2.png");
         Activity a = fullView(ImageViewFullScreen.class, 2);
+        Host.collectGarbage();   // while the page's picture loads
         TouchImageView image = page(a, 2).findViewById(R.id.imageView9);
         Host.waitUntil(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 48);
         doubleTap(image);
@@ -210,12 +224,9 @@ public class StatusTest {
         s.waitFor(16);
         s.refresher.onRefresh();
         s.waitFor(10);
+        s.leavesWhilePaging(() -> s.tab(1), 10, 11);   // category 45: 11
         s.tab(2);   // category 46: 5
         s.waitFor(5);
-        s.tab(1);   // category 45: 11
-        s.waitFor(10);
-        s.scrollToBottom();
-        s.waitFor(11);
 
         View card = Host.item(s.list(), 0);
         TextView text = card.findViewById(R.id.textView);
@@ -254,6 +265,8 @@ public class StatusTest {
         ListScreen s = new ListScreen(list);
         s.waitFor(10);
         newAndPopular(s, "gifs", "601", () -> utility.categoryImh.get(0).getId());
+        popularWhilePaging(s, "gifs", 14);
+        reloadedBy(s, R.id.shareww1);
         s.scrollToBottom();
         s.waitFor(14);
         s.refresher.onRefresh();
@@ -280,6 +293,8 @@ public class StatusTest {
         ListScreen s = new ListScreen(list);
         s.waitFor(10);
         newAndPopular(s, "stickers", "701", () -> utility.categoryImh.get(0).getId());
+        popularWhilePaging(s, "stickers", 12);
+        reloadedBy(s, R.id.shareww1);
         s.scrollToBottom();
         s.waitFor(12);
         s.refresher.onRefresh();
@@ -290,5 +305,42 @@ public class StatusTest {
         Host.tap(a.findViewById(R.id.imageView42));
         assertEquals(Intent.ACTION_ATTACH_DATA, nextSend(a).getAction());
         sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "stickersk1.png", () -> utility.categoryImh.size(), 12);
+    }
+
+    /** The full view of a GIF or sticker that the backend no longer has: its download fails and says so. */
+    private static void downloadFails(Class<? extends Activity> list, Class<? extends Activity> screen, int... buttons) {
+        ListScreen s = new ListScreen(Robolectric.buildActivity(list).setup().get());
+        s.waitFor(10);
+        first(s, () -> "");
+        Activity a = fullView(screen, 0);
+        for (int button : buttons) {
+            ShadowToast.reset();
+            Host.tap(a.findViewById(button));
+            Host.waitUntil(() -> "Something Wrong, Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, a.findViewById(R.id.load_video2).getVisibility());
+        }
+    }
+
+    @Test
+    public void savingAGifOrStickerOrSettingAGifThatIsGoneSaysSo() {
+        Host.missingFile("gifs", 0, "imgavatar", () -> downloadFails(GifViewActivity.class, FullViewGifImageView.class, R.id.imageView7, R.id.imageView42));
+        Host.missingFile("stickers", 0, "imgavatar", () -> downloadFails(StickersActivity.class, StickersFullViewActivity.class, R.id.imageView7));
+    }
+
+    @Test
+    public void theWhatsappChooserMadeAgainBySystemStillShares() {
+        ListScreen s = new ListScreen(Robolectric.buildActivity(ImageStatusActivity.class).setup().get());
+        s.waitFor(10);
+        first(s, () -> "");
+        install("com.whatsapp");
+        install("com.whatsapp.w4b");
+        ActivityController<ImageViewFullScreen> c = Robolectric.buildActivity(ImageViewFullScreen.class, new Intent().putExtra("pos", 1).putExtra("mode", 0)).setup();
+        Host.tap(c.get().findViewById(R.id.imageView32));
+        Host.waitUntil(() -> c.get().getSupportFragmentManager().findFragmentByTag("ModalBottomSheet") != null);
+        c.recreate();   // the phone turns: the system makes the screen and the chooser again
+        androidx.fragment.app.FragmentManager fm = c.get().getSupportFragmentManager();
+        Host.waitUntil(() -> fm.findFragmentByTag("ModalBottomSheet") instanceof WhatsappChooser && fm.findFragmentByTag("ModalBottomSheet").getView() != null);
+        Host.tap(fm.findFragmentByTag("ModalBottomSheet").requireView().findViewById(R.id.lin2));
+        assertEquals("com.whatsapp.w4b", nextSend(c.get()).getPackage());
     }
 }

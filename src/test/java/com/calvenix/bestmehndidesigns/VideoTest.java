@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.calvenix.bestmehndidesigns.Activity.Others.MainActivity;
 import com.calvenix.bestmehndidesigns.Activity.Singer.SingersActivity;
 import com.calvenix.bestmehndidesigns.Activity.Singer.SingersAllVideos;
 import com.calvenix.bestmehndidesigns.Activity.Video.AartiFragment;
@@ -25,6 +26,7 @@ import com.calvenix.bestmehndidesigns.Activity.Video.Read_Activity;
 import com.calvenix.bestmehndidesigns.Activity.Video.VideoActivity;
 import com.calvenix.bestmehndidesigns.Activity.Video.DataItem.VideoDataItem;
 import com.calvenix.bestmehndidesigns.util.utility;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -157,10 +160,15 @@ public class VideoTest {
         ListScreen s = new ListScreen(a);
         s.waitFor(10);
         pagesToTheEnd(s);
-        s.tab(1);
-        s.waitFor(10);
-        s.scrollToBottom();
-        s.waitFor(18);
+        s.leavesWhilePaging(() -> s.tab(1), 10, 18);   // category 75: 18
+        Object category = s.list().getAdapter();
+        Host.answersHeld(() -> {   // the user scrolls down right after a tab, before its answer
+            s.tab(0);
+            s.scrollToBottom();
+            Host.waitUntil(() -> true);
+        });
+        Host.waitUntil(() -> s.list().getAdapter() != category && s.count() == 10);
+        s.pagesTo(20, 27);
         Host.tap(Host.item(s.list(), 12).findViewById(R.id.clv));
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(12, play.getIntExtra("position", -1));
@@ -206,7 +214,11 @@ public class VideoTest {
         Intent share = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Aarti 5\nhttps://www.youtube.com/watch?v=abcdefghij5"));
 
-        // the end of the list loads the next page of all videos
+        // the end of the list loads the next page of all videos; once the backend failed, the next time
+        Host.failing("videos", () -> {
+            Host.flingToEnd(list);
+            Host.waitUntil(() -> r.findViewById(R.id.load_video5).getVisibility() == View.GONE);
+        });
         Host.flingToEnd(list);
         Host.waitUntil(() -> utility.categoryYvh.size() == 20);
 
@@ -217,5 +229,22 @@ public class VideoTest {
         Host.waitUntil(() -> r.findViewById(R.id.fam).getVisibility() == View.GONE);
         Host.tap(r.findViewById(R.id.imageView72));
         assertTrue(r.isFinishing());
+    }
+
+    @Test
+    public void aSearchThatFailsAfterTheAppClosedIsDropped() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) c.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_2);
+        Host.waitUntil(() -> c.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AartiFragment && f.getView() != null));
+        View tab = c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AartiFragment).findFirst().get().requireView();
+        EditText box = tab.findViewById(R.id.editTextTextPersonName);
+        Host.failing("videos", () -> {
+            Host.answersHeld(() -> {
+                box.setText("aarti");
+                box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                c.pause().stop().destroy();
+            });
+            Host.waitUntil(() -> tab.findViewById(R.id.load_video3).getVisibility() == View.GONE);
+        });
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -63,10 +64,8 @@ public class WallpaperTest {
         s.pagesTo(20, 25);
         StatusTest.reloadedBy(s, R.id.sharew1);   // Popular pages again after New reached its end
         s.pagesTo(20, 25);
-        s.refresher.onRefresh();
-        s.waitFor(10);
-        s.tab(2);   // category 6: 4
-        s.waitFor(4);
+        s.refreshFailsThenLoads("wallpapers", 10);
+        s.leavesWhilePaging(() -> s.tab(2), 4, 4);   // category 6: 4
         s.tab(1);   // category 5: 17
         s.waitFor(10);
         s.pagesTo(17);
@@ -96,7 +95,9 @@ public class WallpaperTest {
         ListScreen s = new ListScreen(Robolectric.buildActivity(WallpaperActivity.class).setup().get());
         s.waitFor(10);
         firstWallpaper(s);
+        Host.forgetPictures(utility.BASE_URL + "uploads/wallpapers/w1.png", utility.BASE_URL + "uploads/wallpapers/w2.png");
         Activity a = StatusTest.fullView(ImageViewFullWallpaper.class, 3);
+        Host.collectGarbage();   // while the page's picture loads
         TouchImageView image = StatusTest.page(a, 3).findViewById(R.id.imageView9);
         Host.waitUntil(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 36);
         StatusTest.doubleTap(image);
@@ -127,15 +128,12 @@ public class WallpaperTest {
         s.waitFor(20);
         StatusTest.newAndPopular(s, "dp", "201", () -> utility.categoryWah.get(0).getId());
         s.pagesTo(40, 45);
-        s.refresher.onRefresh();
-        s.waitFor(20);
-        s.tab(2);   // category 16: 15
-        s.waitFor(15);
+        s.refreshFailsThenLoads("dp", 20);
+        s.leavesWhilePaging(() -> s.tab(2), 15, 15);   // category 16: 15
         s.tab(1);   // category 15: 30
         s.waitFor(20);
         s.pagesTo(30);
-        s.refresher.onRefresh();
-        s.waitFor(20);
+        s.refreshFailsThenLoads("dp", 20);
 
         firstWallpaper(s);
         Activity a = StatusTest.fullView(DPViewActivity.class, 2);
@@ -150,17 +148,21 @@ public class WallpaperTest {
 
     @Test
     public void darshanListKeepsTheChosenCategoryOnPagingAndRefreshAndOpensTheFullView() {
+        Host.forgetPictures(utility.BASE_URL + "uploads/wallpapers/w1.png", utility.BASE_URL + "uploads/wallpapers/w2.png");
         DarshanActivity a = Robolectric.buildActivity(DarshanActivity.class).setup().get();
         ListScreen s = new ListScreen(a);
         s.waitFor(10);
+        Host.collectGarbage();   // while the rows' pictures load
+        ImageView picture = Host.item(s.list(), 0).findViewById(R.id.imageView);
+        Host.waitUntil(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 36);
         s.pagesTo(20, 22);
+        s.refreshFailsThenLoads("darshan", 10);
         s.tab(2);   // category 26: 7
         s.waitFor(7);
         s.tab(1);   // category 25: 15
         s.waitFor(10);
         s.pagesTo(15);
-        s.refresher.onRefresh();
-        s.waitFor(10);
+        s.refreshFailsThenLoads("darshan", 10);
         s.pagesTo(15);
         Host.tap(Host.item(s.list(), 13).findViewById(R.id.clv));
         Intent open = shadowOf(a).getNextStartedActivity();

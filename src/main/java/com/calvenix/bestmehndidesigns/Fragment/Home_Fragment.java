@@ -367,12 +367,14 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 }catch (Exception e){
                     progressBar.setVisibility(View.INVISIBLE);
+                    ns.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<HomeData1> call, Throwable t) {
                 progressBar.setVisibility(View.INVISIBLE);
+                isLoading = false;
             }
         });
 

@@ -60,6 +60,7 @@ public class Player1 extends Fragment {
     public void playnew(String vdourl){
 
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        if (player != null) player.release();   // the player of the view this fragment had before
         player = new SimpleExoPlayer.Builder(requireContext(), new DefaultRenderersFactory(requireContext())).setTrackSelector(new DefaultTrackSelector(requireContext(), trackSelectionFactory)).setLoadControl(new DefaultLoadControl()).build();
 
         playerView.setPlayer(player);

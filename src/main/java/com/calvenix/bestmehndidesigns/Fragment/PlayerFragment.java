@@ -61,6 +61,7 @@ public class PlayerFragment extends Fragment {
 
         try {
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            if (player != null) player.release();   // the player of the view this fragment had before
             player = new SimpleExoPlayer.Builder(requireContext(), new DefaultRenderersFactory(requireContext())).setTrackSelector(new DefaultTrackSelector(requireContext(), trackSelectionFactory)).setLoadControl(new DefaultLoadControl()).build();
             playerView.setPlayer(player);
             DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();

@@ -20,6 +20,9 @@ public class WhatsappChooser extends BottomSheetDialogFragment {
     whatsappchooserCallback wch;
 
 
+    public WhatsappChooser() {
+    }
+
     public WhatsappChooser(whatsappchooserCallback wch) {
         this.wch = wch;
     }
@@ -34,6 +37,7 @@ public class WhatsappChooser extends BottomSheetDialogFragment {
         LinearLayout lin2 = root.findViewById(R.id.lin2);
 
         String url =getArguments().getString("url");
+        if (wch == null) wch = (whatsappchooserCallback) requireActivity();   // made again by the system: the screen showing it answers
 
         lin1.setOnClickListener(v ->
         {

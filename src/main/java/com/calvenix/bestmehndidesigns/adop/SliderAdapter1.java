@@ -1,5 +1,6 @@
 package com.calvenix.bestmehndidesigns.adop;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,7 +81,11 @@ public class SliderAdapter1 extends RecyclerView.Adapter<SliderAdapter1.SliderVi
             }  else if(sliderItems.getMode().equalsIgnoreCase("app")){
                 Intent intent = new Intent(
                         Intent.ACTION_VIEW, Uri.parse("market://details?id="+sliderItems.getModeid()));
-                ctx.startActivity(intent);
+                try {
+                    ctx.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + sliderItems.getModeid())));
+                }
 
             }
         });

@@ -44,12 +44,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null && getSharedPreferences("appdata", Context.MODE_PRIVATE).getBoolean("checked", true)) {
             if (remoteMessage.getData().get("image") != null) {
                 String image = remoteMessage.getData().get("image");
-                String mode = remoteMessage.getData().get("mode");
+                String mode = remoteMessage.getData().getOrDefault("mode", "");
                 String content = remoteMessage.getData().get("content");
                 sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), image, mode, content);
             }
             else{
-                String mode = remoteMessage.getData().get("mode");
+                String mode = remoteMessage.getData().getOrDefault("mode", "");
                 String content = remoteMessage.getData().get("content");
                 sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), mode, content);
             }

@@ -58,6 +58,7 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
     private int page = 1, TOTAL_PAGES;
     private List<String> wet;
     StaggeredGridLayoutManager grid;
+    private Call<WallpaperDataItem> lastCall;   // the newest request: an answer to an older one is dropped
 
     @Override
     protected void onResume() {
@@ -174,10 +175,11 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
 
             progressBar.setVisibility(View.VISIBLE);
 
-            API.getClient(utility.BASE_URL).getWallpaper(action, page, utility.appid).enqueue(new Callback<WallpaperDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getWallpaper(action, page, utility.appid)).enqueue(new Callback<WallpaperDataItem>() {
 
                 @Override
                 public void onResponse(@NotNull Call<WallpaperDataItem> call, @NotNull Response<WallpaperDataItem> response) {
+                    if (call != lastCall) return;
 
 
                     try {
@@ -234,6 +236,8 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
                 @Override
                 public void onFailure(@NotNull Call<WallpaperDataItem> call, @NotNull Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
 
@@ -241,10 +245,11 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
 
             progressBar.setVisibility(View.VISIBLE);
 
-            API.getClient(utility.BASE_URL).getWallpaperCatId(action, page, category_id).enqueue(new Callback<WallpaperDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getWallpaperCatId(action, page, category_id)).enqueue(new Callback<WallpaperDataItem>() {
 
                 @Override
                 public void onResponse(@NotNull Call<WallpaperDataItem> call, @NotNull Response<WallpaperDataItem> response) {
+                    if (call != lastCall) return;
 
 
                     try {
@@ -279,6 +284,8 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
                 @Override
                 public void onFailure(@NotNull Call<WallpaperDataItem> call, @NotNull Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    isLoading = false;
+                    refreshlayout.setRefreshing(false);
                     Log.i("jkkkk1",t.getMessage()+"");
                 }
             });

@@ -88,7 +88,7 @@ public class FullViewDarshan extends AppCompatActivity {
                 myProcess1();
             } catch (Exception ignored) {
             }
-            imageView7.setEnabled(false);
+            imageView7.setEnabled(true);
         });
         imageView8.setOnClickListener(view -> {
             try {

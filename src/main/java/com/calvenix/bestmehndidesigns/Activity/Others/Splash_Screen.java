@@ -39,6 +39,7 @@ public class Splash_Screen extends Activity {
                 }
                 finally {
 
+                    if (isFinishing()) return;   // the user left during the wait
                     Intent i;
                     if(content==null)
                     {

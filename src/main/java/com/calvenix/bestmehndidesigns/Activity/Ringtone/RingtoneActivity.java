@@ -24,7 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -65,6 +64,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
     private RecyclerView recy;
     private List<String> wet;
     private boolean isLoading = false;
+    private Call<RingtonePojo> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
     private int TOTAL_PAGES;
     private int page = 1;
@@ -77,6 +77,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
     }
 
     private boolean SetAsRingtoneOrNotification(File k, int type) {
+        if (k == null) return false;   // the download failed
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
@@ -88,9 +89,9 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         else if (RingtoneManager.TYPE_ALARM == type)
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-        Uri uri = FileProvider.getUriForFile(this, utility.providerid, k);
+        Uri uri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
         RingtoneManager.setActualDefaultRingtoneUri(this, type, uri);
-        return true;
+        return uri != null;
     }
 
     private void procees1(int pos) {
@@ -280,9 +281,11 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         if (ac.equals("ringtone")) {
             progressBar.setVisibility(View.VISIBLE);
             Call<RingtonePojo> naba = API.getClient(utility.BASE_URL).getRingtone(ac, p, utility.appid);
+            lastCall = naba;
             naba.enqueue(new Callback<RingtonePojo>() {
                 @Override
                 public void onResponse(@NonNull Call<RingtonePojo> call, @NonNull Response<RingtonePojo> response) {
+                    if (call != lastCall) return;
                     try {
                         progressBar.setVisibility(View.GONE);
                         isLoading = false;
@@ -339,6 +342,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                     Log.d("response1", throwable.toString());
 
                     progressBar.setVisibility(View.GONE);
+                    isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         } else {
@@ -346,9 +351,11 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
 
             Call<RingtonePojo> naba = API.getClient(utility.BASE_URL).getRingtoneCat(ac, p, id_2);
+            lastCall = naba;
             naba.enqueue(new Callback<RingtonePojo>() {
                 @Override
                 public void onResponse(@NonNull Call<RingtonePojo> call, @NonNull Response<RingtonePojo> response) {
+                    if (call != lastCall) return;
                     try {
                         progressBar.setVisibility(View.GONE);
 
@@ -389,6 +396,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                     Log.d("response1", throwable.toString());
 
                     progressBar.setVisibility(View.GONE);
+                    isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         }
@@ -404,7 +413,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             recyclerView.setAdapter(adop1);
             adop1.setClickListener(this);
         } else {
-            adop1.notifyItemRangeChanged(category.size() - 10, category.size());
+            adop1.notifyDataSetChanged();
         }
     }
 
@@ -497,15 +506,14 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             if (category != null) {
                 page = 1;
                 isLastPage = false;
-                if (!isLoading) {
-                    isLoading = true;
-                    if (action.equals("ringtonecat")) {
-                        getData(action, category1.get(pos).getId(), page);
-                    } else {
-                        getData(action, "", page);
-                    }
+            }
+            if (!isLoading) {
+                isLoading = true;
+                if (action.equals("ringtonecat")) {
+                    getData(action, category1.get(pos).getId(), page);
+                } else {
+                    getData(action, "", page);
                 }
-
             }
         } else {
             refreshlayout.setRefreshing(false);

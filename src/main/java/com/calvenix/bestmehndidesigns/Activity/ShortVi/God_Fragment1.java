@@ -55,6 +55,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
     private  boolean hasreachbottom=false;
     private Boolean flag=true;
     private boolean isLoading = false;
+    private Call<ReelsDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
     private  int page = 1;
     private int TOTAL_PAGES;
@@ -196,12 +197,14 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
     private void getData(String action, String id, int page) {
         if(action.equals("statusVideos") || action.equals("statusVideos2")){
             progressBar.setVisibility(View.VISIBLE);
-            API.getClient( utility.BASE_URL).getImage17(action,page,utility.appid).enqueue(new Callback<ReelsDataItem>() {
+            (lastCall = API.getClient( utility.BASE_URL).getImage17(action,page,utility.appid)).enqueue(new Callback<ReelsDataItem>() {
                 @Override
                 public void onResponse(Call<ReelsDataItem> call, Response<ReelsDataItem> response) {
+                    if (call != lastCall) return;
                     try {
                         progressBar.setVisibility(View.GONE);
                         refreshlayout.setRefreshing(false);
+                        isLoading=false;
 
                         if(response.body().getStatus().equals("Success")) {
 
@@ -251,17 +254,20 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
                 public void onFailure(Call<ReelsDataItem> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     isLoading=false;
+                    refreshlayout.setRefreshing(false);
 
                 }
             } );
         }else if (action.equals("statusVideoscategory")){
             progressBar.setVisibility(View.VISIBLE);
-            API.getClient( utility.BASE_URL).getImage17ReelsBYCat(action,page,utility.appid,id).enqueue(new Callback<ReelsDataItem>() {
+            (lastCall = API.getClient( utility.BASE_URL).getImage17ReelsBYCat(action,page,utility.appid,id)).enqueue(new Callback<ReelsDataItem>() {
                 @Override
                 public void onResponse(Call<ReelsDataItem> call, Response<ReelsDataItem> response) {
+                    if (call != lastCall) return;
                     try {
                         progressBar.setVisibility(View.GONE);
                         refreshlayout.setRefreshing(false);
+                        isLoading=false;
                         if(response.body().getStatus().equals("Success")) {
 
                             if (page==1){
@@ -293,6 +299,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
                 public void onFailure(Call<ReelsDataItem> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     isLoading=false;
+                    refreshlayout.setRefreshing(false);
                 }
             } );
         }
@@ -312,7 +319,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
                 adop1.setClickListener( God_Fragment1.this );
                 nestedScrollView.scrollTo(0,0);
             }else {
-                adop1.notifyItemRangeChanged( images.size()-10,images.size() );
+                adop1.notifyDataSetChanged();
             }
             isLoading=false;
 

@@ -165,7 +165,8 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
 
                 // Load the next page when the last loaded video is reached
                 if (mode == 0 || mode == 2) {
-                    if (pos == list.size() - 1 && !isLastPage) {
+                    if (pos == list.size() - 1 && !isLastPage && !isLoading) {
+                        isLoading = true;
                         getData("statusVideos", "", page);
                     }
                 }
@@ -365,12 +366,17 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                     public void onFailure(Call<ReelsDataItem> call, Throwable t) {
                         Log.d("response1", t.toString());
                         progressBar1.setVisibility(View.GONE);
+                        isLoading = false;
 
                     }
                 });
     }
 
     private void myProcess2() {
+        if (mode == 1) {   // a video saved on the device is shared as it is
+            shareVideo(list1.get(pos));
+            return;
+        }
 
         DownloadReels _downloader = new DownloadReels(new DownloadReels.ContactListenner() {
             @Override
@@ -383,6 +389,10 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
             public void onEnd(File uri) {
                 progressBar1.setVisibility(View.GONE);
                 img14.setEnabled(true);
+                if (uri == null) {   // the download failed
+                    Toast.makeText(ShortVideo.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 shareVideo(uri);
                 if (festival == 11) {
                     utility.setContentView(list.get(pos).getId(), "festivalstatusvideos");
@@ -399,6 +409,10 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
 
 
     private void myProcess3() {
+        if (mode == 1) {   // a video saved on the device is shared as it is
+            shareVideo1(list1.get(pos));
+            return;
+        }
         DownloadReels _downloader = new DownloadReels(new DownloadReels.ContactListenner() {
             @Override
             public void onStart() {
@@ -410,6 +424,10 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
             public void onEnd(File uri) {
                 progressBar1.setVisibility(View.GONE);
                 imageView8.setEnabled(true);
+                if (uri == null) {   // the download failed
+                    Toast.makeText(ShortVideo.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 shareVideo1(uri);
                 if (festival == 11) {
                     utility.setContentView(list.get(pos).getId(), "festivalstatusvideos");
@@ -436,6 +454,10 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
             public void onEnd(File uri) {
                 progressBar1.setVisibility(View.GONE);
                 imageView10.setEnabled(true);
+                if (uri == null) {   // the download failed
+                    Toast.makeText(ShortVideo.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 SharedPreferences sharedPreferences = getSharedPreferences("lang", 0);
 
                 if (!sharedPreferences.getBoolean("flag", false)) {

@@ -302,6 +302,8 @@ public class SingersActivity extends AppCompatActivity implements SingerAdopter.
                     public void onFailure(Call<SingerDataItem> call, Throwable t) {
                         Log.d("response1", t.toString());
                         progressBar.setVisibility(View.GONE);
+                        isLoading = false;
+                        refreshlayout.setRefreshing(false);
                     }
                 });
     }

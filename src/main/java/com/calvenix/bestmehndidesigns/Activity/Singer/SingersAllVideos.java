@@ -204,7 +204,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
         shareIntent.putExtra(Intent.EXTRA_TEXT, text + "और अधिक जानकारी के लिए और नवीनतम वीडियो देखने के लिए अभी इन्स्टॉल करे - " + getResources().getString(R.string.app_name) +
                 " App" + " " + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-        shareIntent.putExtra(Intent.EXTRA_STREAM, getContentUri(getBaseContext(), bitmap));
+        if (bitmap != null) shareIntent.putExtra(Intent.EXTRA_STREAM, getContentUri(getBaseContext(), bitmap));   // no picture yet: the text alone
         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
@@ -257,6 +257,8 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
             public void onFailure(Call<SingerVideosDataItem> call, Throwable t) {
                 Log.d("response1", t.toString());
                 progressBar.setVisibility(View.GONE);
+                isLoading = false;
+                refreshlayout.setRefreshing(false);
 
             }
         });

@@ -47,6 +47,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
     private SwipeRefreshLayout refreshlayout;
     private NestedScrollView nestedScrollView;
     private boolean isLoading = false;
+    private Call<StatusDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
     private int page = 1;
     private RecyclerView recyclerView;
@@ -186,13 +187,16 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
             progressBar.setVisibility(View.VISIBLE);
             APIInterface api = API.getClient(utility.BASE_URL);
             Call<StatusDataItem> response = api.getStatusImage(action, page, utility.appid);
+            lastCall = response;
             response.enqueue(new Callback<StatusDataItem>() {
                 @Override
                 public void onResponse(Call<StatusDataItem> call, Response<StatusDataItem> response) {
+                    if (call != lastCall) return;
 
                     try {
                         progressBar.setVisibility(View.GONE);
                         refreshlayout.setRefreshing(false);
+                        isLoading = false;
                         if (response.body().getStatus().equals("Success")) {
                             if (page == 1) {
                                 category1.clear();
@@ -239,19 +243,23 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
                 public void onFailure(Call<StatusDataItem> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         } else if (action.equals("statusImagescategory")) {
             progressBar.setVisibility(View.VISIBLE);
             APIInterface api = API.getClient(utility.BASE_URL);
             Call<StatusDataItem> response = api.getStatusImageByCat(action, page, utility.appid, id_2);
+            lastCall = response;
             response.enqueue(new Callback<StatusDataItem>() {
                 @Override
                 public void onResponse(Call<StatusDataItem> call, Response<StatusDataItem> response) {
+                    if (call != lastCall) return;
 
                     try {
                         progressBar.setVisibility(View.GONE);
                         refreshlayout.setRefreshing(false);
+                        isLoading = false;
                         if (response.body().getStatus().equals("Success")) {
                             if (page == 1) {
                                 category = response.body().getStatusimages();
@@ -281,6 +289,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
                 public void onFailure(Call<StatusDataItem> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         }
@@ -299,7 +308,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
                 adop1.setClickListener(ImageStatusActivity.this);
 
             } else {
-                adop1.notifyItemRangeChanged(category.size() - 10, category.size());
+                adop1.notifyDataSetChanged();
             }
 
             isLoading = false;

@@ -84,8 +84,11 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
             if (adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(this,this,0);
             }else {
-                setAs();
-
+                try {
+                    setAs();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         LinearLayout linearLayout = findViewById(R.id.lockk);
@@ -314,7 +317,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                     progressBar1.setVisibility(View.GONE);
                     if (response.body().getStatus().equals("Success")) {
                         list.addAll(response.body().getStatusimages());
-                        viewPager2Adapter.notifyItemRangeChanged(list.size()-10, list.size());
+                        viewPager2Adapter.notifyDataSetChanged();
                     }
                     int count = response.body().getCount();
                     TOTAL_PAGES = count/10;

@@ -65,6 +65,7 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
     private int TOTAL_PAGES;
     private boolean hasreachbottom = false;
     private boolean isLoading = false, isLastPage = false;
+    private Call<QuotesDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private int page = 1;
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
@@ -156,10 +157,11 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
         progressBar.setVisibility(View.VISIBLE);
 
         if (p.equals("statustext")) {
-            API.getClient(utility.BASE_URL).getQuotes(p, page).enqueue(new Callback<QuotesDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getQuotes(p, page)).enqueue(new Callback<QuotesDataItem>() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void onResponse(Call<QuotesDataItem> call, Response<QuotesDataItem> response) {
+                    if (call != lastCall) return;
                     try {
 
                         progressBar.setVisibility(View.INVISIBLE);
@@ -222,10 +224,11 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
             });
 
         }else   if (p.equals("bscategorywise")) {
-            API.getClient(utility.BASE_URL).getQuotes(p, page, id).enqueue(new Callback<QuotesDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getQuotes(p, page, id)).enqueue(new Callback<QuotesDataItem>() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void onResponse(Call<QuotesDataItem> call, Response<QuotesDataItem> response) {
+                    if (call != lastCall) return;
                     try {
 
                         progressBar.setVisibility(View.INVISIBLE);
@@ -281,7 +284,7 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
             adop1.setClickListener(TextStatusListActivity.this);
 
         } else {
-            adop1.notifyItemRangeChanged(category.size() - 10, category.size());
+            adop1.notifyDataSetChanged();
         }
     }
 

@@ -259,6 +259,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int page = 1;
+    private Call<VideoDataItem> lastCall;   // the newest request: an answer to an older one is dropped
 
     // what getData is sent beside the action: the search text, or the chosen category's id
     private String query() {
@@ -270,9 +271,10 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         if (actionName.equals("allVideosss")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            API.getClient(utility.BASE_URL).getImage15(actionName, page1, utility.appid).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getImage15(actionName, page1, utility.appid)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
+                    if (call != lastCall) return;
 
                     try {
                         progressBar.setVisibility(View.GONE);
@@ -333,15 +335,17 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                     Log.d("response1", t.toString());
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
 
         } else if (actionName.equals("allVideocategory")) {
 
             progressBar.setVisibility(View.VISIBLE);
-            API.getClient(utility.BASE_URL).getImage15Cat(actionName, page1, catid).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getImage15Cat(actionName, page1, catid)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
+                    if (call != lastCall) return;
 
                     try {
                         progressBar.setVisibility(View.GONE);
@@ -381,14 +385,16 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                     Log.d("response1", t.toString());
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         } else if (actionName.equals("searchVideos")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            API.getClient(utility.BASE_URL).getVideo15Search(actionName, page1, utility.appid, catid).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getVideo15Search(actionName, page1, utility.appid, catid)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
+                    if (call != lastCall) return;
 
                     try {
                         progressBar.setVisibility(View.GONE);
@@ -427,8 +433,9 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                 public void onFailure(Call<VideoDataItem> call, Throwable t) {
                     Log.d("response1", t.toString());
                     isLoading = false;
-                    Toast.makeText(requireContext(), "No Data Found", Toast.LENGTH_LONG).show();
+                    if (isAdded()) Toast.makeText(requireContext(), "No Data Found", Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
+                    refreshlayout.setRefreshing(false);
                 }
             });
         }

@@ -271,6 +271,7 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                 public void onResponse(@NonNull Call<VideoDataItem> call, @NonNull Response<VideoDataItem> response) {
                     try {
                         progressBar.setVisibility(View.GONE);
+                        isLoading = false;
                         int val = response.body().getCount();
                         TOTAL_PAGES = val / 10;
                         if (Read_Activity.this.page <= TOTAL_PAGES) {
@@ -278,7 +279,6 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                         } else
                             isLastPage = true;
                         if (response.body().getStatus().equals("Success")) {
-                            isLoading = false;
 
                             if (mode == 0) {
                                 utility.categoryYvh.addAll(response.body().getBhajanvideo());
@@ -295,6 +295,7 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                 public void onFailure(@NonNull Call<VideoDataItem> call, @NonNull Throwable t) {
                     Log.d("response1", t.toString());
                     progressBar.setVisibility(View.GONE);
+                    isLoading = false;
                 }
             };
             arrivalsCall.enqueue(mCallback);

@@ -75,6 +75,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
 
     private List<String > wet;
     private boolean isLoading = false;
+    private Call<VideoDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
     private int TOTAL_PAGES;
     private int PAGE_SIZE = 10;
@@ -226,10 +227,12 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
             Call<VideoDataItem> dataItemCall = API.getClient(utility.BASE_URL).getImage15(url, page, utility.appid);
+            lastCall = dataItemCall;
             dataItemCall.enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
+                    if (call != lastCall) return;
                     try {
                         progressBar.setVisibility(View.GONE);
                         isLoading = false;
@@ -280,15 +283,18 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                     Log.d("response1", t.toString());
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         } else if (url.equals("allVideocategory")) {
             progressBar.setVisibility(View.VISIBLE);
             Call<VideoDataItem> dataItemCall = API.getClient(utility.BASE_URL).getImage15Cat(url, page, searchtext);
+            lastCall = dataItemCall;
             dataItemCall.enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
+                    if (call != lastCall) return;
                     try {
                         progressBar.setVisibility(View.GONE);
                         isLoading = false;
@@ -320,16 +326,19 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                     Log.d("response1", t.toString());
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         } else if (url.equals("searchVideos")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
             Call<VideoDataItem> dataItemCall = API.getClient(utility.BASE_URL).getVideo15Search(url, page, utility.appid, searchtext);
+            lastCall = dataItemCall;
             dataItemCall.enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
+                    if (call != lastCall) return;
                     try {
                         progressBar.setVisibility(View.GONE);
                         isLoading = false;
@@ -363,6 +372,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                     isLoading = false;
                     Toast.makeText(VideoActivity.this, "No Data Found", Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
+                    refreshlayout.setRefreshing(false);
                 }
             });
         }

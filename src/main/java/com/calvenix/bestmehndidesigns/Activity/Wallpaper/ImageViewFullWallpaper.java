@@ -238,7 +238,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
                     progressBar1.setVisibility(View.GONE);
                     if (response.body().getStatus().equals("Success")){
                         list.addAll(response.body().getWallpapers());
-                        viewPager2Adapter.notifyItemRangeChanged(list.size()-10, list.size());
+                        viewPager2Adapter.notifyDataSetChanged();
                         int count = response.body().getCount();
                         TOTAL_PAGES =count/10;
                         if (ImageViewFullWallpaper.this.page <= TOTAL_PAGES ){

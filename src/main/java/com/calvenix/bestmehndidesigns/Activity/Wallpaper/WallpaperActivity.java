@@ -51,6 +51,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
     private boolean hasreachbottom=false;
     private Boolean flag = true;
     private boolean isLoading = false;
+    private Call<WallpaperDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
     private int TOTAL_PAGES;
     private int page = 1;
@@ -240,11 +241,12 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
 
             if(action.equals("wallpapers") || action.equals("wallpapers2")) {
                 progressBar.setVisibility(View.VISIBLE);
-                API.getClient(utility.BASE_URL)
-                        .getWallpaper(action, page, utility.appid)
+                (lastCall = API.getClient(utility.BASE_URL)
+                        .getWallpaper(action, page, utility.appid))
                         .enqueue(new Callback<WallpaperDataItem>() {
                             @Override
                             public void onResponse(Call<WallpaperDataItem> call, Response<WallpaperDataItem> response) {
+                                if (call != lastCall) return;
                                 try {
                                     progressBar.setVisibility(View.GONE);
                                     isLoading=false;
@@ -293,16 +295,19 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
                             @Override
                             public void onFailure(Call<WallpaperDataItem> call, Throwable t) {
                                 progressBar.setVisibility(View.GONE);
+                                isLoading=false;
+                                refreshlayout.setRefreshing(false);
                             }
                         });
             }
             else  if(action.equals("wallpaperscategory")) {
                 progressBar.setVisibility(View.VISIBLE);
-                API.getClient(utility.BASE_URL)
-                        .getWallpaperByCat(action, page, utility.appid, id)
+                (lastCall = API.getClient(utility.BASE_URL)
+                        .getWallpaperByCat(action, page, utility.appid, id))
                         .enqueue(new Callback<WallpaperDataItem>() {
                             @Override
                             public void onResponse(Call<WallpaperDataItem> call, Response<WallpaperDataItem> response) {
+                                if (call != lastCall) return;
                                 try {
                                     progressBar.setVisibility(View.GONE);
                                     isLoading=false;
@@ -333,6 +338,8 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
                             @Override
                             public void onFailure(Call<WallpaperDataItem> call, Throwable t) {
                                 progressBar.setVisibility(View.GONE);
+                                isLoading=false;
+                                refreshlayout.setRefreshing(false);
                             }
                         });
             }
@@ -354,7 +361,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
             ns.smoothScrollTo(0,0);
         }
         else
-            adop1.notifyItemRangeChanged(manga.size() - 10, manga.size());
+            adop1.notifyDataSetChanged();
     }
 
     @Override

@@ -36,6 +36,7 @@ public class DarshanAdop extends RecyclerView.Adapter<DarshanAdop.MyViewHolder> 
         private ImageView img;
         private TextView txt;
         private CardView lin;
+        private Target target;   // held here: Picasso keeps its targets only weakly
 
 
         public MyViewHolder(View view) {
@@ -70,9 +71,10 @@ public class DarshanAdop extends RecyclerView.Adapter<DarshanAdop.MyViewHolder> 
             WallpaperDataItem.Festival item = item_list.get(position);
 
             Picasso.get().load(utility.BASE_URL + utility.wall + item.getImgavatar())
-                    .placeholder(R.drawable.logos).into(new Target() {
+                    .placeholder(R.drawable.logos).into(holder.target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    if (holder.target != this) return;   // the picture of the row this holder showed before
                     holder.img.setImageBitmap(bitmap);
 
                     Palette.from(bitmap)

@@ -49,7 +49,7 @@ public class LangBottom extends BottomSheetDialogFragment {
         eRight = view.findViewById(R.id.imageView190);
         TextView selectLanguage = view.findViewById(R.id.textView56);
 
-        SharedPreferences languagePrefs = context.getSharedPreferences("lang"
+        SharedPreferences languagePrefs = requireContext().getSharedPreferences("lang"
                 , 0);
         boolean lang = languagePrefs.getBoolean("flag", false);
 
@@ -99,7 +99,7 @@ public class LangBottom extends BottomSheetDialogFragment {
             }
 
 
-            Intent intent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(requireContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             startActivity(intent);

@@ -27,13 +27,13 @@ public class SliderSet {
 
     public void execute(Context context, List<HomeData1.HomeBanners> dataList) {
         service.execute(() -> {
-            try {
-                SliderAdapter1 adapter=new SliderAdapter1(dataList,context);
-                viewPager2.setAdapter(adapter);
-                viewPager2.setClipToPadding(false);
-                viewPager2.setClipChildren(false);
-            } catch (Exception ignored) { }
-            handler.post(() -> {
+            handler.post(() -> {   // views are changed on the main thread only
+                try {
+                    SliderAdapter1 adapter=new SliderAdapter1(dataList,context);
+                    viewPager2.setAdapter(adapter);
+                    viewPager2.setClipToPadding(false);
+                    viewPager2.setClipChildren(false);
+                } catch (Exception ignored) { }
                 contactListenner.onEnd(viewPager2);
                 service.shutdown();
             });

@@ -36,8 +36,7 @@ public class DownloadRingtone {
         service.execute(() -> {
             try {
                 File tempRingtone = storeImage(muusiclink );
-                if(tempRingtone!=null)
-                    handler.post(()->contactListenner.onEnd(tempRingtone));
+                handler.post(()->contactListenner.onEnd(tempRingtone));   // null when the download failed
             }
                 catch (Exception e)
                 {
@@ -64,7 +63,7 @@ public class DownloadRingtone {
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.connect();
 
             FileOutputStream fileOutputStream = new FileOutputStream(tempMusic);

@@ -36,9 +36,7 @@ public class DownloadReels {
         service.execute(() -> {
             try {
                 File path = storeImage(imgpath);
-                if (path != null) {
-                    handler.post(() -> contactListenner.onEnd(path));
-                }
+                handler.post(() -> contactListenner.onEnd(path));   // null when the download failed
 
             } catch (Exception e) {
                 Log.i("errrrttt", "wetttt" + e.getMessage());
@@ -57,7 +55,7 @@ public class DownloadReels {
             URL u = new URL(imgpath);
             HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
 
             File file = new File(this.ctx.getFilesDir(), abc);

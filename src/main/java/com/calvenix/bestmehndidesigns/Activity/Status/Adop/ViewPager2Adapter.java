@@ -39,9 +39,10 @@ public ViewPager2Adapter(Context ctx, List<StatusDataItem.Festival> list_images)
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
     StatusDataItem.Festival festival = list_images.get(position);
-        Picasso.get().load(utility.BASE_URL + festival.getImgavatar()).placeholder(R.drawable.logos).into(new Target() {
+        Picasso.get().load(utility.BASE_URL + festival.getImgavatar()).placeholder(R.drawable.logos).into(holder.target = new Target() {
      @Override
        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        if (holder.target != this) return;   // the picture of the page this holder showed before
         holder.images.setImageBitmap(bitmap);
        Palette.from(bitmap).generate(palette -> {
           int defaultColor = 0;
@@ -71,6 +72,7 @@ public ViewPager2Adapter(Context ctx, List<StatusDataItem.Festival> list_images)
 
 public static class ViewHolder extends RecyclerView.ViewHolder{
     TouchImageView images;
+    Target target;   // held here: Picasso keeps its targets only weakly
 
     public ViewHolder(@NonNull View itemView) {
         super(itemView);

@@ -66,8 +66,8 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
                                                       int[] arrData = {R.drawable.db1,R.drawable.db2,R.drawable.db3,R.drawable.db4,R.drawable.db5,R.drawable.db6,R.drawable.db7,R.drawable.db8,
                                                               R.drawable.db9,R.drawable.db10,R.drawable.db11,R.drawable.db12,R.drawable.db13, R.drawable.db14};
                                                               holder.img63.setVisibility(View.VISIBLE);
-                                                              int random = new Random().nextInt(13);
-                                                              if(random < 13 && random >= 0) {
+                                                              int random = new Random().nextInt(arrData.length);
+                                                              if(random < arrData.length && random >= 0) {
                                                                   holder.img63.setImageResource(arrData[random]);
                                                               }
                                              }
@@ -94,11 +94,11 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
                if (holder.flagI) {
                     holder.flagI = false;
                     holder.italic1.setColorFilter(ContextCompat.getColor(mContext, R.color.white));
-                    holder.txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    holder.txt.setTypeface(Typeface.defaultFromStyle(holder.flagB ? Typeface.BOLD : Typeface.NORMAL));
                 } else {
                     holder.flagI = true;
                     holder.italic1.setColorFilter(ContextCompat.getColor(mContext, com.gmail.samehadar.iosdialog.R.color.material_red_400));
-                    holder.txt.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+                    holder.txt.setTypeface(Typeface.defaultFromStyle(holder.flagB ? Typeface.BOLD_ITALIC : Typeface.ITALIC));
                 }
             }
         });
@@ -110,11 +110,11 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
                 if (holder.flagB) {
                     holder.flagB = false;
                     holder.bold1.setColorFilter(ContextCompat.getColor(mContext, R.color.white));
-                    holder.txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    holder.txt.setTypeface(Typeface.defaultFromStyle(holder.flagI ? Typeface.ITALIC : Typeface.NORMAL));
                 } else {
                     holder.flagB = true;
                     holder.bold1.setColorFilter(ContextCompat.getColor(mContext, com.gmail.samehadar.iosdialog.R.color.material_red_400));
-                    holder.txt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    holder.txt.setTypeface(Typeface.defaultFromStyle(holder.flagI ? Typeface.BOLD_ITALIC : Typeface.BOLD));
                 }
             }
         });

@@ -444,6 +444,10 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 			@Override
 			public void onEnd(File file) {
 				progressBar1.setVisibility(View.GONE);
+				if (file == null) {   // the download failed
+					Toast.makeText(FullViewGifImageView.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				// open the system live wallpaper picker on the GIF wallpaper service
 				Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);

@@ -49,6 +49,7 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
     private View include3;
     private ProgressBar progressBar;
     private boolean isLoading = false;
+    private retrofit2.Call<StatusDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
     private int TOTAL_PAGES ;
     private int page = 1;
@@ -149,12 +150,15 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
     private void getData(String action, String id_2,int page) {
         progressBar.setVisibility(View.VISIBLE);
         retrofit2.Call<StatusDataItem> call = API.getClient(utility.BASE_URL).getStatusImage(action,page, utility.appid);
+        lastCall = call;
         call.enqueue(new Callback<StatusDataItem>() {
             @Override
             public void onResponse(retrofit2.Call<StatusDataItem> call, Response<StatusDataItem> response) {
+                if (call != lastCall) return;
                 try {
                     progressBar.setVisibility(View.GONE);
                     refreshlayout.setRefreshing(false);
+                    isLoading = false;
                     if (response.body().getStatus().equals("Success")) {
                         if (page == 1) {
                             category = response.body().getStatusimages();
@@ -181,6 +185,7 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
             public void onFailure(retrofit2.Call<StatusDataItem> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 isLoading = false;
+                refreshlayout.setRefreshing(false);
             }
         });
     }

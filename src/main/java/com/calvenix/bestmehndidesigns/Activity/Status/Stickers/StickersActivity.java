@@ -48,6 +48,7 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
     private NestedScrollView nestedScrollView;
 
     private boolean isLoading;
+    private Call<StatusDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage;
     private int TOTAL_PAGES;
     private int page;
@@ -171,11 +172,14 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
         this.progressBar.setVisibility(View.VISIBLE);
 
         final Call<StatusDataItem> videoListCall = API.getClient(utility.BASE_URL).getStatusImage(actionme,page1,utility.appid);
+        lastCall = videoListCall;
         videoListCall.enqueue(new Callback<StatusDataItem>() {
             public void onResponse(final Call<StatusDataItem> call, final Response<StatusDataItem> response) {
+                if (call != lastCall) return;
                 try {
                     StickersActivity.this.progressBar.setVisibility(View.GONE);
                     refreshlayout.setRefreshing(false);
+                    isLoading = false;
                     if (response.body().getStatus().equals("Success")) {
 
 
@@ -208,6 +212,7 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
             public void onFailure(final Call<StatusDataItem> call, final Throwable t) {
                 StickersActivity.this.progressBar.setVisibility(View.GONE);
                 isLoading = false;
+                refreshlayout.setRefreshing(false);
             }
         });
     }

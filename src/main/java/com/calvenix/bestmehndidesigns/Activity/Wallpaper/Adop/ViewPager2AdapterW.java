@@ -39,9 +39,10 @@ public class ViewPager2AdapterW extends RecyclerView.Adapter<ViewPager2AdapterW.
     public void onBindViewHolder(final ViewPager2AdapterW.ViewHolder holder, int position) {
 
         final WallpaperDataItem.Festival item = list_images.get(position);
-        Picasso.get().load(utility.BASE_URL + utility.wall + item.getImgavatar()).placeholder(R.drawable.logos).into(new Target() {
+        Picasso.get().load(utility.BASE_URL + utility.wall + item.getImgavatar()).placeholder(R.drawable.logos).into(holder.target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                if (holder.target != this) return;   // the picture of the page this holder showed before
                 holder.images.setImageBitmap(bitmap);
                 Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
@@ -75,6 +76,7 @@ public class ViewPager2AdapterW extends RecyclerView.Adapter<ViewPager2AdapterW.
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         TouchImageView images;
+        Target target;   // held here: Picasso keeps its targets only weakly
 
         public ViewHolder(View itemview) {
             super(itemview);

@@ -58,6 +58,7 @@ public class DPActivity extends AppCompatActivity implements
     private boolean hasreachbottom = false;
     private Boolean flag = true;
     private boolean isLoading = false;
+    private Call<WallpaperDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
     private int TOTAL_PAGES;
     private int page = 1;
@@ -213,9 +214,10 @@ public class DPActivity extends AppCompatActivity implements
         if (action.equals("dp") || action.equals("dp2")) {
 
             load.setVisibility(View.VISIBLE);
-            API.getClient(utility.BASE_URL).getWallpaper(action, page, utility.appid).enqueue(new Callback<WallpaperDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getWallpaper(action, page, utility.appid)).enqueue(new Callback<WallpaperDataItem>() {
                 @Override
                 public void onResponse(Call<WallpaperDataItem> call, Response<WallpaperDataItem> response) {
+                    if (call != lastCall) return;
                     try {
                         load.setVisibility(View.GONE);
                         isLoading = false;
@@ -268,13 +270,16 @@ public class DPActivity extends AppCompatActivity implements
                 @Override
                 public void onFailure(Call<WallpaperDataItem> call, Throwable t) {
                     load.setVisibility(View.GONE);
+                    isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
         } else if (action.equals("dpcategory")) {
             load.setVisibility(View.VISIBLE);
-            API.getClient(utility.BASE_URL).getWallpaperByCat(action, page, utility.appid, id).enqueue(new Callback<WallpaperDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getWallpaperByCat(action, page, utility.appid, id)).enqueue(new Callback<WallpaperDataItem>() {
                 @Override
                 public void onResponse(Call<WallpaperDataItem> call, Response<WallpaperDataItem> response) {
+                    if (call != lastCall) return;
                     try {
                         load.setVisibility(View.GONE);
                         isLoading = false;
@@ -306,6 +311,8 @@ public class DPActivity extends AppCompatActivity implements
                 @Override
                 public void onFailure(Call<WallpaperDataItem> call, Throwable t) {
                     load.setVisibility(View.GONE);
+                    isLoading = false;
+                    refreshlayout.setRefreshing(false);
                 }
             });
 
@@ -324,7 +331,7 @@ public class DPActivity extends AppCompatActivity implements
             adop1.setClickListener(this);
             ns.smoothScrollTo(0, 0);
         } else {
-            adop1.notifyItemRangeChanged(status.size() - 10, status.size());
+            adop1.notifyDataSetChanged();
         }
     }
 

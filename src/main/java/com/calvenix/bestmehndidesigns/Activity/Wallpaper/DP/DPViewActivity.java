@@ -235,7 +235,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                     progressBar1.setVisibility(View.GONE);
                     if (response.body().getStatus().equals("Success")) {
                         list.addAll(response.body().getWallpapers());
-                        viewPager2Adapter.notifyItemRangeChanged(list.size() - 10, list.size());
+                        viewPager2Adapter.notifyDataSetChanged();
 
                         int total = response.body().getCount();
                         TOTAL_PAGES = total / 20;

@@ -401,6 +401,10 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
 
             public void onEnd(File imagePath) {
                 progressBar1.setVisibility(View.GONE);
+                if (imagePath == null) {   // the download failed
+                    Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(LiveFullViewActivity.this);
                 try {
                     myWallpaperManager.clear();

@@ -43,6 +43,7 @@ public class DownloadLiveWallpaper {
                         .listener(new RequestListener<File>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                                handler.post(() -> contactListenner.onEnd(null));   // the download failed
                                 return false;
                             }
 

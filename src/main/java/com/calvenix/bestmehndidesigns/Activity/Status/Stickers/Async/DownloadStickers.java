@@ -47,6 +47,7 @@ public class DownloadStickers {
                 Glide.with(ctx.getApplicationContext()).download(url1).listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                        handler.post(() -> contactListenner.onEnd(null));   // the download failed
                         return false;
                     }
 
