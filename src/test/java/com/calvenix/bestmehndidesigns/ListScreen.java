@@ -76,9 +76,12 @@ final class ListScreen {
         Host.waitUntil(() -> count() == n);
     }
 
+    /** To the bottom of the page, or of the list where the list itself scrolls (the ringtones). */
     void scrollToBottom() {
         NestedScrollView page = root.findViewById(R.id.ns);
-        Host.scrollToBottom(page != null ? page : root.findViewById(R.id.nestedscroll));
+        if (page == null) page = root.findViewById(R.id.nestedscroll);
+        if (page != null) Host.scrollToBottom(page);
+        else list().scrollToPosition(count() - 1);
     }
 
     /** Scrolls page after page until the list holds each count in turn, then once more: no further. */

@@ -68,15 +68,7 @@ public class RingtoneTest {
         ListScreen s = new ListScreen(a);
         Host.waitUntil(() -> s.count() >= 10);
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
-        Object all = s.list().getAdapter();
-        Host.answersHeld(() -> {   // category 66 (7) while the next page of all is on its way
-            s.list().scrollToPosition(s.count() - 1);
-            Host.waitUntil(() -> true);
-            s.tab(2);
-        });
-        Host.waitUntil(() -> s.list().getAdapter() != all && s.count() == 7);
-        Host.waitUntil(() -> true);
-        assertEquals(7, s.count());
+        s.leavesWhilePaging(() -> s.tab(2), 7, 7);   // category 66: 7, while the next page of all is on its way
         s.tab(0);
         Host.waitUntil(() -> s.count() >= 10);
         scrollToEnd(s, 23);

@@ -66,24 +66,21 @@ public class StatusTest {
         return firstOfOpenedList.get();
     }
 
-    static String mostViewed(String list) {
-        String id = null;
-        int most = -1;
-        for (com.google.gson.JsonElement e : Backend.data().getAsJsonObject("lists").getAsJsonObject(list).getAsJsonArray("items")) {
-            int views = e.getAsJsonObject().get("views").getAsInt();
-            if (views > most) {
-                most = views;
-                id = e.getAsJsonObject().get("id").getAsString();
-            }
-        }
-        return id;
+    /** The ids of a list of data.json as Popular orders them: most viewed first, the earlier of a tie first. */
+    static java.util.List<String> byViews(String list) {
+        java.util.List<com.google.gson.JsonObject> items = new java.util.ArrayList<>();
+        Backend.data().getAsJsonObject("lists").getAsJsonObject(list).getAsJsonArray("items").forEach(e -> items.add(e.getAsJsonObject()));
+        items.sort(java.util.Comparator.comparingInt((com.google.gson.JsonObject i) -> i.get("views").getAsInt()).reversed());
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        items.forEach(i -> ids.add(i.get("id").getAsString()));
+        return ids;
     }
 
     /** New, then Popular (most viewed first), then New again; each tab's first page comes with a new adapter. */
     static void newAndPopular(ListScreen s, String list, String newest, Supplier<String> opened) {
         assertEquals(newest, first(s, opened));
         reloadedBy(s, R.id.sharew1);
-        assertEquals(mostViewed(list), first(s, opened));
+        assertEquals(byViews(list).get(0), first(s, opened));
         reloadedBy(s, R.id.shareww1);
         assertEquals(newest, first(s, opened));
     }
@@ -92,13 +89,9 @@ public class StatusTest {
     static void popularWhilePaging(ListScreen s, String list, int all) {
         s.leavesWhilePaging(() -> Host.tap(s.root.findViewById(R.id.sharew1)), 10, all);
         first(s, () -> "");
-        java.util.List<String> ids = new java.util.ArrayList<>(), byViews = new java.util.ArrayList<>();
+        java.util.List<String> ids = new java.util.ArrayList<>();
         utility.categoryImh.forEach(item -> ids.add(item.getId()));
-        java.util.List<com.google.gson.JsonObject> items = new java.util.ArrayList<>();
-        Backend.data().getAsJsonObject("lists").getAsJsonObject(list).getAsJsonArray("items").forEach(e -> items.add(e.getAsJsonObject()));
-        items.sort(java.util.Comparator.comparingInt((com.google.gson.JsonObject i) -> i.get("views").getAsInt()).reversed());
-        items.forEach(i -> byViews.add(i.get("id").getAsString()));
-        assertEquals(byViews, ids);
+        assertEquals(byViews(list), ids);
     }
 
     static void reloadedBy(ListScreen s, int tab) {
