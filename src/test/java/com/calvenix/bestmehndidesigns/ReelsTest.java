@@ -61,8 +61,7 @@ public class ReelsTest {
         s.scrollToBottom();
         Host.waitUntil(() -> s.root.findViewById(R.id.load_video3).getVisibility() == View.GONE);
         assertEquals(20, s.count());
-        s.refresher.onRefresh();
-        s.waitFor(10);
+        s.refreshFailsThenLoads("reels", 10);
         s.leavesWhilePaging(() -> s.tab(2), 6, 6);   // category 56: 6 reels, while page 2 of all is on its way
 
         s.tab(1);      // category 55: 14 reels
