@@ -66,19 +66,19 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
 
         progressBar1 = findViewById(R.id.load_video2);
 
-        LinearLayout f3 = findViewById(R.id.lockk);
-            f3.setVisibility(View.VISIBLE);
+        LinearLayout lockk = findViewById(R.id.lockk);
+            lockk.setVisibility(View.VISIBLE);
 
-        LinearLayout z7 = findViewById(R.id.setHome);
+        LinearLayout setHome = findViewById(R.id.setHome);
 
-        LinearLayout zz7 = findViewById(R.id.setLockScreen);
+        LinearLayout setLockScreen = findViewById(R.id.setLockScreen);
 
-        z7.setOnClickListener(v->{
+        setHome.setOnClickListener(v->{
             if (adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd( ImageViewFullWallpaper.this,this,0);
             }else {
                 try {
-                    myProcess4( 1);
+                    setWallpaperAs( 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -86,12 +86,12 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
 
         });
 
-        zz7.setOnClickListener(v->{
+        setLockScreen.setOnClickListener(v->{
             if (adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd( ImageViewFullWallpaper.this,this,1);
             }else {
                 try {
-                    myProcess4(2);
+                    setWallpaperAs(2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -144,7 +144,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
                 adManger.ShowRewardedAd(ImageViewFullWallpaper.this,this,2);
             }else {
                 try {
-                    myProcess3();
+                    shareWallpaperOnWhatsapp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -156,7 +156,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
             if (adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(ImageViewFullWallpaper.this,this,3);
             }else {
-                popupMenuExample(imageView42);
+                showSetAsMenu(imageView42);
             }
         });
 
@@ -165,7 +165,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
                 adManger.ShowRewardedAd(ImageViewFullWallpaper.this,this,4);
             }else {
                 try {
-                    myProcess2();
+                    shareWallpaper();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -178,7 +178,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
                 adManger.ShowRewardedAd(ImageViewFullWallpaper.this,this,5);
             }else {
                 try {
-                    myProcess1();
+                    saveWallpaper();
                 } catch (Exception e) {}
             }
 
@@ -202,7 +202,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
         }
     }
 
-    private void shareImage1(Uri uri) {
+    private void shareImageOnWhatsapp(Uri uri) {
         try {
             String s=!getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false)?getString(R.string.share):getString(R.string.sharee);
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -259,7 +259,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
         });
     }
 
-    private void myProcess2() {
+    private void shareWallpaper() {
         new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
@@ -285,7 +285,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
     }
 
 
-    private void myProcess1() {
+    private void saveWallpaper() {
         new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
@@ -315,21 +315,21 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
     }
 
 
-    private void popupMenuExample(ImageView imageView4) {
+    private void showSetAsMenu(ImageView anchor) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.YOURSTYLE_PopupMenu);
-        PopupMenu popup = new PopupMenu(ctw, imageView4);
+        PopupMenu popup = new PopupMenu(ctw, anchor);
         popup.getMenuInflater().inflate(R.menu.pop_upmenue, popup.getMenu());
         popup.setOnMenuItemClickListener(item -> {
 
             if (item.getItemId() == R.id.item1) {
                 try {
-                    myProcess4(1);
+                    setWallpaperAs(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    myProcess4(2);
+                    setWallpaperAs(2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -340,7 +340,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
         popup.show();
     }
 
-    private void myProcess4(int pp) {
+    private void setWallpaperAs(int screen) {
         new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
@@ -369,7 +369,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
         }, this).execute(utility.BASE_URL+utility.wall+list.get(pos).getImgavatar());
     }
 
-    private void myProcess3() {
+    private void shareWallpaperOnWhatsapp() {
         new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
@@ -380,7 +380,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
             @Override
             public void onEnd(Uri uri) {
                 progressBar1.setVisibility(View.GONE);
-                shareImage1(uri);
+                shareImageOnWhatsapp(uri);
                 imageView32.setEnabled(true);
                  if (festival==11)
                     utility.setContentView(list.get(pos).getId(),"festivalwallpapers");
@@ -399,33 +399,33 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
     public void adDismissed(int type_ad) {
         if (type_ad==0){
             try {
-                myProcess4(1);
+                setWallpaperAs(1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else if (type_ad==1){
             try {
-                myProcess4(2);
+                setWallpaperAs(2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else if (type_ad==2){
             try {
-                myProcess3();
+                shareWallpaperOnWhatsapp();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else if (type_ad==3){
-            popupMenuExample(imageView42);
+            showSetAsMenu(imageView42);
         }else if (type_ad==4){
             try {
-                myProcess2();
+                shareWallpaper();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else if (type_ad==5){
             try {
-                myProcess1();
+                saveWallpaper();
             } catch (Exception e) {}
         }
     }

@@ -58,7 +58,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
     private String action;
     private List<WallpaperDataItem.Festival> category=null;
     private List<WallpaperDataItem.Cat> category1 = new ArrayList<>();
-    private List<String> wet;
+    private List<String> tabNames;
     private SwipeRefreshLayout refreshlayout;
     private String id_2;
     private String eng;
@@ -90,9 +90,9 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
 
 
         SharedPreferences prefs1 =getSharedPreferences("lang", Context.MODE_PRIVATE);
-        Boolean dew=prefs1.getBoolean("flag",false);
+        Boolean english=prefs1.getBoolean("flag",false);
 
-        if (!dew)
+        if (!english)
             getSupportActionBar().setTitle(getResources().getString(R.string.wallpaper));
         else
             getSupportActionBar().setTitle(getResources().getString(R.string.wallpapere));
@@ -117,14 +117,14 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
 
         include3.setVisibility(View.VISIBLE);
 
-        CardView shareCard1 =(CardView)findViewById(R.id.shareww1);
-        CardView shareCard2 =(CardView)findViewById(R.id.sharew1);
+        CardView newCard =findViewById(R.id.shareww1);
+        CardView popularCard =findViewById(R.id.sharew1);
         neww=findViewById(R.id.neww);
         popul=findViewById(R.id.pop);
 
         GridLayoutManager grid = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL,false);
         recy.setLayoutManager(grid);
-        shareCard1.setOnClickListener(view -> {
+        newCard.setOnClickListener(view -> {
 
             if(!flag)
             {
@@ -138,7 +138,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
             }
 
         });
-        shareCard2.setOnClickListener(view -> {
+        popularCard.setOnClickListener(view -> {
 
             if(flag)
             {
@@ -261,13 +261,13 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
                                             if(category!=null)
                                             category.clear();
                                             category1.addAll(response.body().getCategory());
-                                            wet=new ArrayList<>();
+                                            tabNames=new ArrayList<>();
                                             for (WallpaperDataItem.Cat category : category1) {
 
-                                                wet.add( category.getCategory());
+                                                tabNames.add( category.getCategory());
 
                                             }
-                                            tabAdop adop=new tabAdop(WallpaperActivity.this,wet);
+                                            tabAdop adop=new tabAdop(WallpaperActivity.this,tabNames);
                                             recyclerView.scheduleLayoutAnimation();
                                             recy.setAdapter(adop);
                                             adop.setClickListener(WallpaperActivity.this);
@@ -377,7 +377,6 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
             in.putExtra("where", 0);
             utility.categoryWah= category;
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(in);
 
         } catch (Exception e) {
@@ -387,15 +386,15 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
     }
 
     private void noInternet() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        final androidx.appcompat.app.AlertDialog dialog = builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.no_internet, null);
         dialog.setView(dialogLayout);
-        Button yes = (Button) dialogLayout.findViewById(R.id.btn_yes);
-        Button no = (Button) dialogLayout.findViewById(R.id.btn_no);
-        TextView txt = (TextView) dialogLayout.findViewById(R.id.txt1);
+        Button yes = dialogLayout.findViewById(R.id.btn_yes);
+        Button no = dialogLayout.findViewById(R.id.btn_no);
+        TextView txt = dialogLayout.findViewById(R.id.txt1);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -520,7 +519,6 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
             in.putExtra("mode", 0);
             in.putExtra("where", 0);
             utility.categoryWah= category;
-            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(in);
 

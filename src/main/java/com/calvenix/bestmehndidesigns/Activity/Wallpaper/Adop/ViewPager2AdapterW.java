@@ -63,8 +63,7 @@ public class ViewPager2AdapterW extends RecyclerView.Adapter<ViewPager2AdapterW.
             }
         });
 
-        holder.images.setMaxZoom((float) 4.0);
-        holder.images.setMaxZoom((float) 4.0);
+        holder.images.setMaxZoom(4f);
     }
 
 

@@ -77,8 +77,7 @@ public class DownloadWallpaper {
             out.flush();
             out.close();
 
-            Uri contentUri = FileProvider.getUriForFile(ctx, utility.providerid, imageFile);
-            return contentUri;
+            return FileProvider.getUriForFile(ctx, utility.providerid, imageFile);
         } catch (IOException e) {
         } finally {
             if (out != null) {

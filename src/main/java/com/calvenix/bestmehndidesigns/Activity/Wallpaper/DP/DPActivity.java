@@ -64,7 +64,7 @@ public class DPActivity extends AppCompatActivity implements
     private int page = 1;
     private NestedScrollView ns;
     private SingletonAdmob adManger;
-    private List<String> wet;
+    private List<String> tabNames;
     int pos = 0;
 
     @Override
@@ -78,13 +78,13 @@ public class DPActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_image_status);
-        LinearLayout view = findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
         adManger = new SingletonAdmob(this);
-        adManger.LoadBannerAd(view);
+        adManger.LoadBannerAd(adLayout);
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        SharedPreferences pref = getSharedPreferences("lang", 0);
+        SharedPreferences pref = getSharedPreferences("lang", MODE_PRIVATE);
         boolean langFlag = pref.getBoolean("flag", false);
         if (!langFlag) {
             getSupportActionBar().setTitle(getResources().getString(R.string.dp));
@@ -112,16 +112,16 @@ public class DPActivity extends AppCompatActivity implements
         action = "dp";
         include3.setVisibility(View.VISIBLE);
 
-        CardView ww = findViewById(R.id.shareww1);
-        CardView w = findViewById(R.id.sharew1);
+        CardView newCard = findViewById(R.id.shareww1);
+        CardView popularCard = findViewById(R.id.sharew1);
         neww = findViewById(R.id.neww);
         popul = findViewById(R.id.pop);
 
 
-        GridLayoutManager grid2 = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
-        recy.setLayoutManager(grid2);
+        GridLayoutManager tabsLayout = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
+        recy.setLayoutManager(tabsLayout);
 
-        ww.setOnClickListener((view1) -> {
+        newCard.setOnClickListener((v) -> {
                     if (!flag) {
                         action = "dp";
                         page = 1;
@@ -134,7 +134,7 @@ public class DPActivity extends AppCompatActivity implements
                 }
         );
 
-        w.setOnClickListener((view12) -> {
+        popularCard.setOnClickListener((v) -> {
                     if (flag) {
                         action = "dp2";
                         page = 1;
@@ -234,15 +234,15 @@ public class DPActivity extends AppCompatActivity implements
                                     category.clear();
                                 }
                                 category1.addAll(response.body().getCategory());
-                                wet = new ArrayList<>();
+                                tabNames = new ArrayList<>();
                                 for (WallpaperDataItem.Cat w : category1) {
-                                    wet.add(w.getCategory());
+                                    tabNames.add(w.getCategory());
                                 }
 
-                                tabAdop newA = new tabAdop(DPActivity.this, wet);
+                                tabAdop adop = new tabAdop(DPActivity.this, tabNames);
                                 recycleview.scheduleLayoutAnimation();
-                                recy.setAdapter(newA);
-                                newA.setClickListener(DPActivity.this);
+                                recy.setAdapter(adop);
+                                adop.setClickListener(DPActivity.this);
 
 
                                 category = response.body().getWallpapers();
@@ -347,7 +347,6 @@ public class DPActivity extends AppCompatActivity implements
                 intent.putExtra("pos", position);
                 utility.categoryWah = category;
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -359,14 +358,14 @@ public class DPActivity extends AppCompatActivity implements
 
     private void noInternet() {
 
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.setCancelable(true);
-        View view1 = getLayoutInflater().inflate(R.layout.no_internet, null);
-        builder.setView(view1);
-        Button yes = view1.findViewById(R.id.btn_yes);
-        Button no = view1.findViewById(R.id.btn_no);
-        TextView txt1 = view1.findViewById(R.id.txt1);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setCancelable(true);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.no_internet, null);
+        dialog.setView(dialogLayout);
+        Button yes = dialogLayout.findViewById(R.id.btn_yes);
+        Button no = dialogLayout.findViewById(R.id.btn_no);
+        TextView txt1 = dialogLayout.findViewById(R.id.txt1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,12 +397,12 @@ public class DPActivity extends AppCompatActivity implements
                     refreshlayout.setRefreshing(false);
                     noInternet();
                 }
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
         if (!isFinishing())
-            builder.show();
+            dialog.show();
     }
 
     @Override
@@ -459,7 +458,6 @@ public class DPActivity extends AppCompatActivity implements
             Intent intent = new Intent(this, DPViewActivity.class);
             intent.putExtra("pos", position);
             utility.categoryWah = category;
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
 
         setDP.setVisibility(View.VISIBLE);
         setDP.setOnClickListener(view -> {
-            myProcess4();
+            setWallpaperAs();
         });
 
 
@@ -123,7 +123,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 adManger.ShowRewardedAd(DPViewActivity.this, DPViewActivity.this, 0);
             } else {
                 try {
-                    myProcess3();
+                    shareWallpaperOnWhatsapp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -136,7 +136,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 adManger.ShowRewardedAd(DPViewActivity.this, DPViewActivity.this, 1);
             } else {
                 try {
-                    myProcess4();
+                    setWallpaperAs();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -149,7 +149,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 adManger.ShowRewardedAd(DPViewActivity.this, DPViewActivity.this, 2);
             } else {
                 try {
-                    myProcess2();
+                    shareWallpaper();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -162,7 +162,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 adManger.ShowRewardedAd(DPViewActivity.this, DPViewActivity.this, 3);
             } else {
                 try {
-                    myProcess1();
+                    saveWallpaper();
                 } catch (Exception ignored) {
                 }
             }
@@ -194,7 +194,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
         }
     }
 
-    private void shareImage1(Uri bmpUri) {
+    private void shareImageOnWhatsapp(Uri bmpUri) {
         try {
             String shareText;
             SharedPreferences sharedPref = getSharedPreferences("lang", MODE_PRIVATE);
@@ -259,8 +259,8 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
     }
 
 
-    private void myProcess2() {
-        DownloadWallpaper downloadVideoModel = new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
+    private void shareWallpaper() {
+        DownloadWallpaper downloadWallpaper = new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
                 imageView8.setEnabled(false);
@@ -275,11 +275,11 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 utility.setContentView(list.get(pos).getId(),"dp");
             }
         }, this);
-        downloadVideoModel.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
+        downloadWallpaper.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
     }
 
-    private void myProcess1() {
-        DownloadWallpaper downloadVideoModel = new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
+    private void saveWallpaper() {
+        DownloadWallpaper downloadWallpaper = new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
                 imageView7.setEnabled(false);
@@ -300,13 +300,13 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 utility.setContentView(list.get(pos).getId(),"dp");
             }
         }, this);
-        downloadVideoModel.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
+        downloadWallpaper.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
 
     }
 
-    private void myProcess4() {
+    private void setWallpaperAs() {
 
-        DownloadWallpaper downloadVideoModel = new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
+        DownloadWallpaper downloadWallpaper = new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
                 imageView7.setEnabled(false);
@@ -327,11 +327,11 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
 
             }
         }, this);
-        downloadVideoModel.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
+        downloadWallpaper.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
     }
 
-    private void myProcess3() {
-        DownloadWallpaper downloadVideoModel = new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
+    private void shareWallpaperOnWhatsapp() {
+        DownloadWallpaper downloadWallpaper = new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
                 imageView32.setEnabled(false);
@@ -341,37 +341,37 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
             @Override
             public void onEnd(Uri bitmapURI) {
                 progressBar1.setVisibility(View.GONE);
-                shareImage1(bitmapURI);
+                shareImageOnWhatsapp(bitmapURI);
                 imageView32.setEnabled(true);
                 utility.setContentView(list.get(pos).getId(),"dp");
             }
         }, this);
-        downloadVideoModel.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
+        downloadWallpaper.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
     }
 
     @Override
     public void adDismissed(int type) {
         if (type == 0) {
             try {
-                myProcess3();
+                shareWallpaperOnWhatsapp();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (type == 1) {
             try {
-                myProcess4();
+                setWallpaperAs();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (type == 2) {
             try {
-                myProcess2();
+                shareWallpaper();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (type == 3) {
             try {
-                myProcess1();
+                saveWallpaper();
             } catch (Exception ignored) {
             }
         }

@@ -2,7 +2,6 @@ package com.calvenix.bestmehndidesigns.Activity.Wallpaper.Live;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -144,7 +143,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                     public void onEnd(File imagePath) {
                         if (imagePath != null) {
                             progressBar1.setVisibility(View.GONE);
-                            shareImage1(imagePath);
+                            shareImageOnWhatsapp(imagePath);
                             utility.setContentView(list.get(pos).getId(), "live");
                         } else {
                             progressBar1.setVisibility(View.GONE);
@@ -215,9 +214,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
             } else {
                 share = getString(R.string.sharee);
             }
-            Context context = this;
-
-            Uri bmpUri = FileProvider.getUriForFile(context, utility.providerid, imagePath);
+            Uri bmpUri = FileProvider.getUriForFile(this, utility.providerid, imagePath);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/gif");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
@@ -231,7 +228,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
         }
     }
 
-    private void shareImage1(File imagePath) {
+    private void shareImageOnWhatsapp(File imagePath) {
         try {
             String share;
             if (!getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false)) {
@@ -248,8 +245,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                 bottomSheetDialog.show(getSupportFragmentManager(), "ModalBottomSheet");
             } else {
                 if (isAppInstalled("com.whatsapp")) {
-                    Context context = LiveFullViewActivity.this;
-                    Uri bmpUri = FileProvider.getUriForFile(context, utility.providerid, imagePath);
+                    Uri bmpUri = FileProvider.getUriForFile(LiveFullViewActivity.this, utility.providerid, imagePath);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setPackage("com.whatsapp");
@@ -262,8 +258,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                     imageView8.setEnabled(true);
                 } else {
                     if (isAppInstalled("com.whatsapp.w4b")) {
-                        Context context = LiveFullViewActivity.this;
-                        Uri bmpUri = FileProvider.getUriForFile(context, utility.providerid, imagePath);
+                        Uri bmpUri = FileProvider.getUriForFile(LiveFullViewActivity.this, utility.providerid, imagePath);
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.setPackage("com.whatsapp.w4b");
@@ -346,13 +341,13 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
             public void onEnd(File imagePath) {
                 progressBar1.setVisibility(View.GONE);
                 utility.setContentView(list.get(pos).getId(), "live");
-                shareImage11(imagePath,isBusiness);
+                shareImageOnChosenWhatsapp(imagePath,isBusiness);
 
             }
         }, this).execute(url);
     }
 
-    private void shareImage11(File imagePath, boolean isBusiness) {
+    private void shareImageOnChosenWhatsapp(File imagePath, boolean isBusiness) {
         try {
             String share;
             if (!getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false)) {
@@ -361,8 +356,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                 share = getString(R.string.sharee);
             }
             if(!isBusiness){
-                Context context = LiveFullViewActivity.this;
-                Uri bmpUri = FileProvider.getUriForFile(context, utility.providerid, imagePath);
+                Uri bmpUri = FileProvider.getUriForFile(LiveFullViewActivity.this, utility.providerid, imagePath);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.whatsapp");
@@ -374,8 +368,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
                 imageView8.setEnabled(true);
             }else{
-                Context context = LiveFullViewActivity.this;
-                Uri bmpUri = FileProvider.getUriForFile(context, utility.providerid, imagePath);
+                Uri bmpUri = FileProvider.getUriForFile(LiveFullViewActivity.this, utility.providerid, imagePath);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.whatsapp.w4b");
@@ -441,7 +434,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                 public void onEnd(File imagePath) {
                     if (imagePath != null) {
                         progressBar1.setVisibility(View.GONE);
-                        shareImage1(imagePath);
+                        shareImageOnWhatsapp(imagePath);
                         utility.setContentView(list.get(pos).getId(), "live");
                     } else {
                         progressBar1.setVisibility(View.GONE);

@@ -99,8 +99,8 @@ public class LiveAdop extends RecyclerView.Adapter<LiveAdop.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            lin = (CardView) view.findViewById(R.id.clv);
-            img = (GifImageView) view.findViewById(R.id.imageView);
+            lin = view.findViewById(R.id.clv);
+            img = view.findViewById(R.id.imageView);
 
         }
     }

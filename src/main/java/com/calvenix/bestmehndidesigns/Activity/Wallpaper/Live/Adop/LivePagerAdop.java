@@ -53,7 +53,7 @@ public class LivePagerAdop extends RecyclerView.Adapter<LivePagerAdop.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            images = (GifImageView) itemView.findViewById(R.id.imageView);
+            images = itemView.findViewById(R.id.imageView);
 
         }
     }
