@@ -56,7 +56,7 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
     private boolean hasreachbottom=false;
     private boolean isLoading = false, isLastPage = false;
     private int page = 1, TOTAL_PAGES;
-    private List<String> wet;
+    private List<String> tabNames;
     StaggeredGridLayoutManager grid;
     private Call<WallpaperDataItem> lastCall;   // the newest request: an answer to an older one is dropped
 
@@ -76,26 +76,26 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        SharedPreferences sp = getSharedPreferences("lang", 0);
+        SharedPreferences sp = getSharedPreferences("lang", MODE_PRIVATE);
         if (!sp.getBoolean("flag", false))
             getSupportActionBar().setTitle(getResources().getString(R.string.aajkedarshan));
         else
             getSupportActionBar().setTitle(getResources().getString(R.string.aajkedarshane));
 
 
-        recy=(RecyclerView) findViewById(R.id.recy);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        refreshlayout=(SwipeRefreshLayout) findViewById(R.id.refreshlayout);
-        progressBar=(ProgressBar)findViewById(R.id.load_video3);
-        ns=(NestedScrollView)findViewById(R.id.nestedscroll);
+        recy=findViewById(R.id.recy);
+        recyclerView = findViewById(R.id.recycleview);
+        refreshlayout=findViewById(R.id.refreshlayout);
+        progressBar=findViewById(R.id.load_video3);
+        ns=findViewById(R.id.nestedscroll);
         refreshlayout.setOnRefreshListener(this);
         refreshlayout.setColorSchemeColors(Color.BLUE,Color.RED,Color.GREEN);
         id_2="7";
         name="Bhajan";
         eng="Bhajan";
         action="hanumandarshan";
-        GridLayoutManager YouGameList = new GridLayoutManager(DarshanActivity.this, 1,GridLayoutManager.HORIZONTAL,false);
-        recy.setLayoutManager(YouGameList);
+        GridLayoutManager tabsLayout = new GridLayoutManager(DarshanActivity.this, 1,GridLayoutManager.HORIZONTAL,false);
+        recy.setLayoutManager(tabsLayout);
 
 
         ns.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -201,18 +201,18 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
                                     category = response.body().getWallpapers();
                                     category1.addAll(response.body().getCategory());
 
-                                    wet= new ArrayList<>();
+                                    tabNames= new ArrayList<>();
 
                                     for(WallpaperDataItem.Cat comm:category1) {
 
-                                        wet.add(comm.getCategory());
+                                        tabNames.add(comm.getCategory());
 
                                     }
 
-                                    tabAdop ads = new tabAdop(DarshanActivity.this,wet);
+                                    tabAdop adop = new tabAdop(DarshanActivity.this,tabNames);
                                     recyclerView.scheduleLayoutAnimation();
-                                    recy.setAdapter(ads);
-                                    ads.setClickListener(DarshanActivity.this);
+                                    recy.setAdapter(adop);
+                                    adop.setClickListener(DarshanActivity.this);
 
                                 } else
 
@@ -327,7 +327,6 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
                 intent.putExtra("where",3);
                 utility.categoryWah=category;
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
             } catch (Exception e) {
@@ -344,14 +343,14 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
         AlertDialog alertDialog = new AlertDialog.Builder(DarshanActivity.this).create();
         alertDialog.setCancelable(true);
 
-        LayoutInflater inflaterr = getLayoutInflater();
-        View lay = inflaterr.inflate(R.layout.no_internet, null);
-        alertDialog.setView(lay);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogLayout = inflater.inflate(R.layout.no_internet, null);
+        alertDialog.setView(dialogLayout);
 
 
-        Button btnyes=(Button)lay.findViewById(R.id.btn_yes);
-        Button btnno=(Button)lay.findViewById(R.id.btn_no);
-        TextView textView=lay.findViewById(R.id.txt1);
+        Button btnyes=dialogLayout.findViewById(R.id.btn_yes);
+        Button btnno=dialogLayout.findViewById(R.id.btn_no);
+        TextView textView=dialogLayout.findViewById(R.id.txt1);
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -458,7 +457,6 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
             intent.putExtra("mode", 0);
             intent.putExtra("where",3);
             utility.categoryWah=category;
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 

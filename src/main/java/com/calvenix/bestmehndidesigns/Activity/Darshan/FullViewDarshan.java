@@ -78,14 +78,14 @@ public class FullViewDarshan extends AppCompatActivity {
         back_btn.setOnClickListener(view -> onBackPressed());
         imageView32.setOnClickListener(view -> {
             try {
-                shareImage1();
+                shareImageOnWhatsapp();
             } catch (Exception ignored) {
             }
         });
         imageView42.setOnClickListener(view -> setWall());
         imageView7.setOnClickListener(view -> {
             try {
-                myProcess1();
+                saveImage();
             } catch (Exception ignored) {
             }
             imageView7.setEnabled(true);
@@ -103,7 +103,7 @@ public class FullViewDarshan extends AppCompatActivity {
     private void shareImage() {
 
         SharedPreferences languagePrefs = getSharedPreferences("lang"
-                , 0);
+                , MODE_PRIVATE);
         boolean lang = languagePrefs.getBoolean("flag", false);
 
         String share;
@@ -120,7 +120,7 @@ public class FullViewDarshan extends AppCompatActivity {
         img46.invalidate();
         Drawable drawable = img46.getDrawable();
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/*");
         i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
         i.putExtra(Intent.EXTRA_TEXT, share + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
@@ -134,7 +134,7 @@ public class FullViewDarshan extends AppCompatActivity {
     }
 
 
-    private void shareImage1() {
+    private void shareImageOnWhatsapp() {
         try {
 
             img46.invalidate();
@@ -142,7 +142,7 @@ public class FullViewDarshan extends AppCompatActivity {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
             SharedPreferences languagePrefs = getSharedPreferences("lang"
-                    , 0);
+                    , MODE_PRIVATE);
             boolean lang = languagePrefs.getBoolean("flag", false);
 
             String share;
@@ -156,7 +156,7 @@ public class FullViewDarshan extends AppCompatActivity {
 
             }
 
-            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            Intent i = new Intent(Intent.ACTION_SEND);
             i.setPackage("com.whatsapp");
             i.setType("image/*");
             i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
@@ -217,7 +217,7 @@ public class FullViewDarshan extends AppCompatActivity {
         return outputFileUri;
     }
 
-    private void myProcess1() {
+    private void saveImage() {
 
         imageView7.setEnabled(false);
 
@@ -239,7 +239,7 @@ public class FullViewDarshan extends AppCompatActivity {
         utility.setContentView(id_2, "darshanshare");
 
         SharedPreferences languagePrefs = getSharedPreferences("lang"
-                , 0);
+                , MODE_PRIVATE);
         boolean lang = languagePrefs.getBoolean("flag", false);
 
         if (lang == false) {
