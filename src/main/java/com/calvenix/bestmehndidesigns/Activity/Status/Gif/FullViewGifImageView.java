@@ -63,18 +63,18 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 
 		Objects.requireNonNull(getSupportActionBar()).hide();
 
-		viewPager2 = (ViewPager2) findViewById(R.id.viewPager2);
-		ImageView imageView6 = (ImageView) findViewById(R.id.imageView6);
-		imageView8 = (ImageView) findViewById(R.id.imageView8);
-		imageView7 = (ImageView) findViewById(R.id.imageView7);
-		ImageView imageView32 = (ImageView) findViewById(R.id.imageView32);
-		ImageView imageView42 = (ImageView) findViewById(R.id.imageView42);
-		progressBar1 = (ProgressBar) findViewById(R.id.load_video2);
+		viewPager2 = findViewById(R.id.viewPager2);
+		ImageView imageView6 = findViewById(R.id.imageView6);
+		imageView8 = findViewById(R.id.imageView8);
+		imageView7 = findViewById(R.id.imageView7);
+		ImageView imageView32 = findViewById(R.id.imageView32);
+		ImageView imageView42 = findViewById(R.id.imageView42);
+		progressBar1 = findViewById(R.id.load_video2);
 
 		imageView42.setOnClickListener(view -> setAs());
 
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lockk);
-		linearLayout.setVisibility(View.GONE);
+		LinearLayout lockk = findViewById(R.id.lockk);
+		lockk.setVisibility(View.GONE);
 
 		chooserCallback = this;
 
@@ -135,7 +135,7 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 			public void onEnd(File file) {
 				if (file != null) {
 					progressBar1.setVisibility(View.GONE);
-					shareImage1(file);
+					shareImageOnWhatsapp(file);
 					utility.setContentView(list.get(pos).getId(), "gif");
 				} else {
 					progressBar1.setVisibility(View.GONE);
@@ -208,17 +208,16 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 				msg = getString(R.string.sharee);
 			}
 
-			Uri fileUri = null;
-			fileUri = FileProvider.getUriForFile(FullViewGifImageView.this, utility.providerid, file);
+			Uri fileUri = FileProvider.getUriForFile(FullViewGifImageView.this, utility.providerid, file);
 
 
-			Intent refresh = new Intent(Intent.ACTION_SEND);
-			refresh.setType("image/gif");
-			refresh.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
-			refresh.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-			refresh.putExtra(Intent.EXTRA_STREAM, fileUri);
-			refresh.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			startActivity(Intent.createChooser(refresh, "Share via"));
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("image/gif");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+			shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+			shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			startActivity(Intent.createChooser(shareIntent, "Share via"));
 
 			imageView8.setEnabled(true);
 		} catch (Exception e) {
@@ -226,7 +225,7 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 		}
 	}
 
-	private void shareImage1(File file) {
+	private void shareImageOnWhatsapp(File file) {
 		try {
 
 			String msg;
@@ -254,30 +253,30 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 
 					fileUri = FileProvider.getUriForFile(FullViewGifImageView.this, utility.providerid, file);
 
-					Intent refresh = new Intent(Intent.ACTION_SEND);
-					refresh.setAction(Intent.ACTION_SEND);
-					refresh.setPackage("com.whatsapp");
-					refresh.setType("image/gif");
-					refresh.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
-					refresh.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-					refresh.putExtra(Intent.EXTRA_STREAM, fileUri);
-					refresh.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					startActivity(Intent.createChooser(refresh, "Share via"));
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setAction(Intent.ACTION_SEND);
+					shareIntent.setPackage("com.whatsapp");
+					shareIntent.setType("image/gif");
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+					shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+					shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					startActivity(Intent.createChooser(shareIntent, "Share via"));
 
 					imageView8.setEnabled(true);
 
 				} else if (isAppInstalled("com.whatsapp.w4b")) {
 					fileUri = FileProvider.getUriForFile(FullViewGifImageView.this, utility.providerid, file);
 
-					Intent refresh = new Intent(Intent.ACTION_SEND);
-					refresh.setAction(Intent.ACTION_SEND);
-					refresh.setPackage("com.whatsapp.w4b");
-					refresh.setType("image/gif");
-					refresh.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
-					refresh.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-					refresh.putExtra(Intent.EXTRA_STREAM, fileUri);
-					refresh.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					startActivity(Intent.createChooser(refresh, "Share via"));
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setAction(Intent.ACTION_SEND);
+					shareIntent.setPackage("com.whatsapp.w4b");
+					shareIntent.setType("image/gif");
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+					shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+					shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					startActivity(Intent.createChooser(shareIntent, "Share via"));
 
 					imageView8.setEnabled(true);
 				} else {
@@ -296,11 +295,11 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 		}
 	}
 
-	private boolean isAppInstalled(String s) {
+	private boolean isAppInstalled(String packageName) {
 		PackageManager packageManager = FullViewGifImageView.this.getPackageManager();
 		boolean isInstalled;
 		try {
-			packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			isInstalled = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			isInstalled = false;
@@ -370,13 +369,13 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 
 				utility.setContentView(list.get(pos).getId(), "gif");
 
-				shareImage11(file, isBusiness);
+				shareImageOnChosenWhatsapp(file, isBusiness);
 
 			}
 		}, FullViewGifImageView.this).execute(imgUrl);
 	}
 
-	private void shareImage11(File file, boolean isBusiness) {
+	private void shareImageOnChosenWhatsapp(File file, boolean isBusiness) {
 		try {
 
 			String msg;
@@ -393,15 +392,15 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 
 					fileUri = FileProvider.getUriForFile(FullViewGifImageView.this, utility.providerid, file);
 
-					Intent refresh = new Intent(Intent.ACTION_SEND);
-					refresh.setAction(Intent.ACTION_SEND);
-					refresh.setPackage("com.whatsapp");
-					refresh.setType("image/gif");
-					refresh.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
-					refresh.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-					refresh.putExtra(Intent.EXTRA_STREAM, fileUri);
-					refresh.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					startActivity(Intent.createChooser(refresh, "Share via"));
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setAction(Intent.ACTION_SEND);
+					shareIntent.setPackage("com.whatsapp");
+					shareIntent.setType("image/gif");
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+					shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+					shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					startActivity(Intent.createChooser(shareIntent, "Share via"));
 
 					imageView8.setEnabled(true);
 
@@ -409,15 +408,15 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 
 					fileUri = FileProvider.getUriForFile(FullViewGifImageView.this, utility.providerid, file);
 
-					Intent refresh = new Intent(Intent.ACTION_SEND);
-					refresh.setAction(Intent.ACTION_SEND);
-					refresh.setPackage("com.whatsapp.w4b");
-					refresh.setType("image/gif");
-					refresh.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
-					refresh.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-					refresh.putExtra(Intent.EXTRA_STREAM, fileUri);
-					refresh.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					startActivity(Intent.createChooser(refresh, "Share via"));
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setAction(Intent.ACTION_SEND);
+					shareIntent.setPackage("com.whatsapp.w4b");
+					shareIntent.setType("image/gif");
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, msg + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+					shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+					shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					startActivity(Intent.createChooser(shareIntent, "Share via"));
 
 					imageView8.setEnabled(true);
 				}

@@ -63,23 +63,23 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
             getSupportActionBar().setTitle(getResources().getString(R.string.animated));
         else
             getSupportActionBar().setTitle(getResources().getString(R.string.animatede));
-        recyclerView = (RecyclerView)findViewById(R.id.recycleview);
-        refreshlayout=(SwipeRefreshLayout)findViewById(R.id.refreshlayout);
-        progressBar=(ProgressBar)findViewById(R.id.load_video3);
-        include3=(View) findViewById(R.id.include3);
+        recyclerView = findViewById(R.id.recycleview);
+        refreshlayout=findViewById(R.id.refreshlayout);
+        progressBar=findViewById(R.id.load_video3);
+        include3=findViewById(R.id.include3);
         refreshlayout.setOnRefreshListener(this);
-        nestedScrollView=(NestedScrollView)findViewById(R.id.nestedscroll);
+        nestedScrollView=findViewById(R.id.nestedscroll);
         refreshlayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.GREEN);
         id_2 = "7";
         name ="Bhajan";
         eng ="Bhajan";
         action = "statusgif";
         include3.setVisibility(View.VISIBLE);
-        CardView shareww1=(CardView)findViewById(R.id.shareww1);
-        CardView sharew1=(CardView)findViewById(R.id.sharew1);
-        neww=(LinearLayout)findViewById(R.id.neww);
-        popul=(LinearLayout)findViewById(R.id.pop);
-        shareww1.setOnClickListener(view -> {
+        CardView newCard=findViewById(R.id.shareww1);
+        CardView popularCard=findViewById(R.id.sharew1);
+        neww=findViewById(R.id.neww);
+        popul=findViewById(R.id.pop);
+        newCard.setOnClickListener(view -> {
             if (!flag){
                 action="statusgif";
                 page = 1;
@@ -91,7 +91,7 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
             }
         });
 
-        sharew1.setOnClickListener(view -> {
+        popularCard.setOnClickListener(view -> {
             if (flag){
                 action="statusgif2";
                 page = 1;
@@ -149,9 +149,7 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
 
     private void getData(String action, String id_2,int page) {
         progressBar.setVisibility(View.VISIBLE);
-        retrofit2.Call<StatusDataItem> call = API.getClient(utility.BASE_URL).getStatusImage(action,page, utility.appid);
-        lastCall = call;
-        call.enqueue(new Callback<StatusDataItem>() {
+        (lastCall = API.getClient(utility.BASE_URL).getStatusImage(action,page, utility.appid)).enqueue(new Callback<StatusDataItem>() {
             @Override
             public void onResponse(retrofit2.Call<StatusDataItem> call, Response<StatusDataItem> response) {
                 if (call != lastCall) return;
@@ -250,7 +248,6 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
             viewImage.putExtra("where",0);
             utility.categoryImh =category;
             viewImage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            viewImage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(viewImage);
         }catch (Exception e){
             e.printStackTrace();
@@ -263,9 +260,9 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.no_internet, null);
         alertDialog.setView(dialogLayout);
-        Button yes = (Button) dialogLayout.findViewById(R.id.btn_yes);
-        Button no = (Button) dialogLayout.findViewById(R.id.btn_no);
-        TextView txt=(TextView)dialogLayout.findViewById(R.id.txt1);
+        Button yes = dialogLayout.findViewById(R.id.btn_yes);
+        Button no = dialogLayout.findViewById(R.id.btn_no);
+        TextView txt=dialogLayout.findViewById(R.id.txt1);
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         yes.setOnClickListener(new View.OnClickListener() {

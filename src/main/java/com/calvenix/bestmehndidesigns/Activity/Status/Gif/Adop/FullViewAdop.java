@@ -30,9 +30,7 @@ public class FullViewAdop extends RecyclerView.Adapter<FullViewAdop.ViewHolder>{
     @Override
     public FullViewAdop.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(ctx).inflate(R.layout.full_view_gif,parent,false);
-        ViewHolder viewHolder = new ViewHolder(v);
-
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -57,7 +55,7 @@ public class FullViewAdop extends RecyclerView.Adapter<FullViewAdop.ViewHolder>{
         GifImageView images;
         public ViewHolder(View itemView) {
             super(itemView);
-            images = (GifImageView) itemView.findViewById(R.id.imageView);
+            images = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -88,8 +88,8 @@ public class GifAdop extends RecyclerView.Adapter<GifAdop.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            lin=(CardView) view.findViewById(R.id.clv);
-            img=(GifImageView) view.findViewById(R.id.imageView);
+            lin=view.findViewById(R.id.clv);
+            img=view.findViewById(R.id.imageView);
 
 
         }

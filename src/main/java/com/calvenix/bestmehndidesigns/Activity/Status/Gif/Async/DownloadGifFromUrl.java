@@ -33,12 +33,12 @@ public class DownloadGifFromUrl {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private File file = null;
 
-    public void execute(String url1) {
+    public void execute(String url) {
     service.execute(()->{
 
         try {
             Glide.with(ctx.getApplicationContext())
-                    .download(url1)
+                    .download(url)
                     .listener(new RequestListener<File>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -48,14 +48,12 @@ public class DownloadGifFromUrl {
 
                         @Override
                         public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            int its = url1.lastIndexOf('/');
-                            String subStr = url1.substring(its + 1);
+                            int nameStart = url.lastIndexOf('/');
+                            String fileName = url.substring(nameStart + 1);
 
-                            storeImage(file, ctx.getString(R.string.gif_share_text) + subStr);
+                            storeImage(file, ctx.getString(R.string.gif_share_text) + fileName);
                             handler.post(()-> {
-                                if (DownloadGifFromUrl.this.file != null)
-                                    contactListenner.onEnd(DownloadGifFromUrl.this.file);
-                                else contactListenner.onEnd(DownloadGifFromUrl.this.file);
+                                contactListenner.onEnd(DownloadGifFromUrl.this.file);
                                 service.shutdown();
                             });
                             return true;

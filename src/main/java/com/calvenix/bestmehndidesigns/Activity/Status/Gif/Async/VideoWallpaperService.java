@@ -76,7 +76,7 @@ public class VideoWallpaperService extends WallpaperService {
         };
 
         private void drawFrame() {
-            final android.view.SurfaceHolder holder = getSurfaceHolder();
+            final SurfaceHolder holder = getSurfaceHolder();
             if (holder != null) {
                 android.graphics.Canvas canvas = holder.lockCanvas();
                 if (canvas != null) {
