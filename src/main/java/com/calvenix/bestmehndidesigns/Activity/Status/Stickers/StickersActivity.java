@@ -86,9 +86,9 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
             this.getSupportActionBar().setTitle(getResources().getString(R.string.stickere));
         }
 
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycleview);
-        refreshlayout = (SwipeRefreshLayout) this.findViewById(R.id.refreshlayout);
-        progressBar = (ProgressBar) this.findViewById(R.id.load_video3);
+        recyclerView = this.findViewById(R.id.recycleview);
+        refreshlayout = this.findViewById(R.id.refreshlayout);
+        progressBar = this.findViewById(R.id.load_video3);
         include3 =findViewById(R.id.include3);
         refreshlayout.setOnRefreshListener(this);
         nestedScrollView=findViewById(R.id.nestedscroll);
@@ -99,12 +99,12 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
         this.action = "statussticker";
 
         include3.setVisibility(View.VISIBLE);
-        CardView cardView1=findViewById(R.id.shareww1);
-        CardView cardView2=findViewById(R.id.sharew1);
+        CardView newCard=findViewById(R.id.shareww1);
+        CardView popularCard=findViewById(R.id.sharew1);
 
         neww=findViewById(R.id.neww);
         popul=findViewById(R.id.pop);
-        cardView1.setOnClickListener(v -> {
+        newCard.setOnClickListener(v -> {
             if(!flag) {
                 action = "statussticker";
                 page = 1;
@@ -115,7 +115,7 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
                 flag = true;
             }
         });
-        cardView2.setOnClickListener(v -> {
+        popularCard.setOnClickListener(v -> {
             if(flag) {
                 action = "statussticker2";
                 page = 1;
@@ -168,12 +168,10 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
         }
     }
 
-    private void getData(String actionme, String id, int page1) {
+    private void getData(String action, String id, int page1) {
         this.progressBar.setVisibility(View.VISIBLE);
 
-        final Call<StatusDataItem> videoListCall = API.getClient(utility.BASE_URL).getStatusImage(actionme,page1,utility.appid);
-        lastCall = videoListCall;
-        videoListCall.enqueue(new Callback<StatusDataItem>() {
+        (lastCall = API.getClient(utility.BASE_URL).getStatusImage(action,page1,utility.appid)).enqueue(new Callback<StatusDataItem>() {
             public void onResponse(final Call<StatusDataItem> call, final Response<StatusDataItem> response) {
                 if (call != lastCall) return;
                 try {
@@ -190,8 +188,8 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
                             StickersActivity.this.category.addAll(response.body().getStatusimages());
                         }
                         StickersActivity.this.setData(StickersActivity.this.category);
-                        int a=response.body().getCount();
-                        StickersActivity.this.TOTAL_PAGES = a/10;
+                        int count=response.body().getCount();
+                        StickersActivity.this.TOTAL_PAGES = count/10;
                         if (page <= TOTAL_PAGES) {
 
                             page++;
@@ -273,16 +271,15 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
         }
     }
 
-    public void itemclickme2(final View v, final int postion) {
+    public void itemclickme2(final View v, final int position) {
         try {
 
             final Intent intent = new Intent(this, StickersFullViewActivity.class);
 
-            intent.putExtra("pos", postion);
+            intent.putExtra("pos", position);
             intent.putExtra("mode", 0);
             intent.putExtra("where", 0);
             utility.categoryImh=category;
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
@@ -296,10 +293,10 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
         final View view = this.getLayoutInflater().inflate(R.layout.no_internet, null);
         alertDialog.setView(view);
 
-        final Button yes = (Button) view.findViewById(R.id.btn_yes);
-        final Button no = (Button) view.findViewById(R.id.btn_no);
-        final TextView txt1 = (TextView) view.findViewById(R.id.txt1);
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        final Button yes = view.findViewById(R.id.btn_yes);
+        final Button no = view.findViewById(R.id.btn_no);
+        final TextView txt1 = view.findViewById(R.id.txt1);
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {

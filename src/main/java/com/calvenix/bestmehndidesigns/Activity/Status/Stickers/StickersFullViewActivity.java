@@ -115,7 +115,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
                 public void onEnd(File file) {
                     if (file != null) {
                         progressBar1.setVisibility(View.GONE);
-                        shareImage1(file);
+                        shareImageOnWhatsapp(file);
                         utility.setContentView(list.get(pos).getId(), "stickers");
                     } else {
                         progressBar1.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
             e.printStackTrace();
         }
     }
-    private void shareImage1(File file) {
+    private void shareImageOnWhatsapp(File file) {
         try {
             String share;
             if (!getSharedPreferences("lang", Context.MODE_PRIVATE).getBoolean("flag", false))
@@ -296,7 +296,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
     }
 
     @Override
-    public void whatsapChoose(boolean flag, String url) {
+    public void whatsapChoose(boolean isBusiness, String url) {
         new DownloadGifFromUrl(new DownloadGifFromUrl.ContactListenner() {
             @Override
             public void onStart() {
@@ -307,12 +307,12 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
             public void onEnd(File file) {
                 progressBar1.setVisibility(View.GONE);
                 utility.setContentView(list.get(pos).getId(), "stickers");
-                shareImage11(file,flag);
+                shareImageOnChosenWhatsapp(file,isBusiness);
             }
         },this).execute(url);
     }
 
-    private void shareImage11(File file,boolean flag) {
+    private void shareImageOnChosenWhatsapp(File file,boolean isBusiness) {
         try {
             String share;
             if (!getSharedPreferences("lang", Context.MODE_PRIVATE).getBoolean("flag", false))
@@ -320,7 +320,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
             else
                 share = getString(R.string.sharee);
             if (mode == 0) {
-                if (!flag) {
+                if (!isBusiness) {
                     Uri uri = FileProvider.getUriForFile(this, utility.providerid, file);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setAction(Intent.ACTION_SEND);

@@ -41,10 +41,10 @@ public class DownloadStickers {
         this.ctx = ctx;
     }
 
-    public void execute(String url1) {
+    public void execute(String url) {
         service.execute(() -> {
             try {
-                Glide.with(ctx.getApplicationContext()).download(url1).listener(new RequestListener<File>() {
+                Glide.with(ctx.getApplicationContext()).download(url).listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         handler.post(() -> contactListenner.onEnd(null));   // the download failed
@@ -53,15 +53,11 @@ public class DownloadStickers {
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                        int startIndex = url1.lastIndexOf('/');
-                        String imgName = url1.substring(startIndex + 1);
+                        int startIndex = url.lastIndexOf('/');
+                        String imgName = url.substring(startIndex + 1);
                         storeImage(resource, ctx.getString(R.string.stickers_share_text) + imgName);
                         handler.post(() -> {
-                            if (file != null) {
-                                contactListenner.onEnd(file);
-                            } else {
-                                contactListenner.onEnd(file);
-                            }
+                            contactListenner.onEnd(file);
                             service.shutdown();
                         });
                         return true;
