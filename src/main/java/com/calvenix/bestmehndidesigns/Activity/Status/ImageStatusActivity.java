@@ -23,7 +23,6 @@ import com.calvenix.bestmehndidesigns.Activity.Admob.SingletonAdmob;
 import com.calvenix.bestmehndidesigns.Activity.Status.Adop.AdopterImages;
 import com.calvenix.bestmehndidesigns.Activity.Status.DataItem.StatusDataItem;
 import com.calvenix.bestmehndidesigns.R;
-import com.calvenix.bestmehndidesigns.Fragment.Interface.APIInterface;
 import com.calvenix.bestmehndidesigns.adop.tabAdop;
 import com.calvenix.bestmehndidesigns.util.API;
 import com.calvenix.bestmehndidesigns.util.utility;
@@ -53,7 +52,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
     private RecyclerView recyclerView;
     private View include;
     private View include3;
-    private List<String> wet;
+    private List<String> tabNames;
     private String name;
     private String eng;
     private String id_2;
@@ -95,7 +94,6 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
         progressBar = findViewById(R.id.load_video3);
         include3 = findViewById(R.id.include3);
         include = findViewById(R.id.include);
-        recy = findViewById(R.id.recy);
         include.setVisibility(View.VISIBLE);
         refreshlayout.setOnRefreshListener(this);
         nestedScrollView = findViewById(R.id.nestedscroll);
@@ -104,14 +102,14 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
         name = "Bhajan";
         eng = "Bhajan";
         action = "statusImages";
-        GridLayoutManager grid = new GridLayoutManager(ImageStatusActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
-        recy.setLayoutManager(grid);
+        GridLayoutManager tabsLayout = new GridLayoutManager(ImageStatusActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
+        recy.setLayoutManager(tabsLayout);
         include3.setVisibility(View.VISIBLE);
-        CardView shareww = findViewById(R.id.shareww1);
-        CardView share = findViewById(R.id.sharew1);
+        CardView newCard = findViewById(R.id.shareww1);
+        CardView popularCard = findViewById(R.id.sharew1);
         neww = findViewById(R.id.neww);
         popul = findViewById(R.id.pop);
-        shareww.setOnClickListener(view -> {
+        newCard.setOnClickListener(view -> {
             if (!flag) {
                 action = "statusImages";
                 page = 1;
@@ -124,7 +122,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
             }
         });
 
-        share.setOnClickListener(view -> {
+        popularCard.setOnClickListener(view -> {
             if (flag) {
                 action = "statusImages2";
                 page = 1;
@@ -185,10 +183,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
     private void getData(String action, String id_2, int page) {
         if (action.equals("statusImages") || action.equals("statusImages2")) {
             progressBar.setVisibility(View.VISIBLE);
-            APIInterface api = API.getClient(utility.BASE_URL);
-            Call<StatusDataItem> response = api.getStatusImage(action, page, utility.appid);
-            lastCall = response;
-            response.enqueue(new Callback<StatusDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getStatusImage(action, page, utility.appid)).enqueue(new Callback<StatusDataItem>() {
                 @Override
                 public void onResponse(Call<StatusDataItem> call, Response<StatusDataItem> response) {
                     if (call != lastCall) return;
@@ -200,22 +195,22 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
                         if (response.body().getStatus().equals("Success")) {
                             if (page == 1) {
                                 category1.clear();
-                                StatusDataItem.Category topp = new StatusDataItem.Category();
-                                topp.setCategory("मिश्रण");
-                                topp.setId("0");
-                                category1.add(topp);
+                                StatusDataItem.Category mixed = new StatusDataItem.Category();
+                                mixed.setCategory("मिश्रण");
+                                mixed.setId("0");
+                                category1.add(mixed);
                                 if (category != null) {
                                     category.clear();
                                 }
                                 category1.addAll(response.body().getCategorylist());
-                                wet = new ArrayList<>();
+                                tabNames = new ArrayList<>();
                                 for (StatusDataItem.Category s : category1) {
-                                    wet.add(s.getCategory());
+                                    tabNames.add(s.getCategory());
                                 }
-                                tabAdop mAdapter = new tabAdop(ImageStatusActivity.this, wet);
+                                tabAdop adop = new tabAdop(ImageStatusActivity.this, tabNames);
                                 recyclerView.scheduleLayoutAnimation();
-                                recy.setAdapter(mAdapter);
-                                mAdapter.setClickListener(ImageStatusActivity.this);
+                                recy.setAdapter(adop);
+                                adop.setClickListener(ImageStatusActivity.this);
                                 category = response.body().getStatusimages();
                             } else {
                                 category.addAll(response.body().getStatusimages());
@@ -248,10 +243,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
             });
         } else if (action.equals("statusImagescategory")) {
             progressBar.setVisibility(View.VISIBLE);
-            APIInterface api = API.getClient(utility.BASE_URL);
-            Call<StatusDataItem> response = api.getStatusImageByCat(action, page, utility.appid, id_2);
-            lastCall = response;
-            response.enqueue(new Callback<StatusDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getStatusImageByCat(action, page, utility.appid, id_2)).enqueue(new Callback<StatusDataItem>() {
                 @Override
                 public void onResponse(Call<StatusDataItem> call, Response<StatusDataItem> response) {
                     if (call != lastCall) return;
@@ -362,15 +354,14 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
             adManger.ShowRewardedAd(this, this, pos);
         } else {
             try {
-                Intent a = new Intent(ImageStatusActivity.this, ImageViewFullScreen.class);
-                a.putExtra("pos", pos);
-                a.putExtra("mode", 0);
-                a.putExtra("where", 0);
+                Intent intent = new Intent(ImageStatusActivity.this, ImageViewFullScreen.class);
+                intent.putExtra("pos", pos);
+                intent.putExtra("mode", 0);
+                intent.putExtra("where", 0);
                 utility.categoryImh = category;
-                a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                startActivity(a);
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -409,17 +400,16 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
 
 
     @Override
-    public void adDismissed(int mode) {
+    public void adDismissed(int position) {
         try {
-            Intent a = new Intent(ImageStatusActivity.this, ImageViewFullScreen.class);
-            a.putExtra("pos", mode);
-            a.putExtra("mode", 0);
-            a.putExtra("where", 0);
+            Intent intent = new Intent(ImageStatusActivity.this, ImageViewFullScreen.class);
+            intent.putExtra("pos", position);
+            intent.putExtra("mode", 0);
+            intent.putExtra("where", 0);
             utility.categoryImh = category;
-            a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            startActivity(a);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

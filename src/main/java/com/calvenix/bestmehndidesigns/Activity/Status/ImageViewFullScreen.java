@@ -69,18 +69,18 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view_full_screen);
-        LinearLayout AdView = findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
         adManger =new SingletonAdmob(this);
-        adManger.LoadBannerAd(AdView);
+        adManger.LoadBannerAd(adLayout);
         Objects.requireNonNull(getSupportActionBar()).hide();
         ViewPager2 viewPager2 = findViewById(R.id.viewPager2);
-        ImageView imageView3 = findViewById(R.id.imageView6);
+        ImageView imageView6 = findViewById(R.id.imageView6);
         imageView8 = findViewById(R.id.imageView8);
         imageView7 = findViewById(R.id.imageView7);
-        ImageView imageView31 = findViewById(R.id.imageView32);
-        ImageView imageView41 = findViewById(R.id.imageView42);
+        ImageView imageView32 = findViewById(R.id.imageView32);
+        ImageView imageView42 = findViewById(R.id.imageView42);
         progressBar1 = findViewById(R.id.load_video2);
-        imageView41.setOnClickListener(view ->{
+        imageView42.setOnClickListener(view ->{
             if (adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(this,this,0);
             }else {
@@ -91,8 +91,8 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 }
             }
         });
-        LinearLayout linearLayout = findViewById(R.id.lockk);
-        linearLayout.setVisibility(View.GONE);
+        LinearLayout lockk = findViewById(R.id.lockk);
+        lockk.setVisibility(View.GONE);
         whatsappCallback = this;
         try {
             pos = getIntent().getIntExtra("pos",0);
@@ -153,16 +153,16 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 super.onPageScrollStateChanged(state);
             }
         });
-        imageView3.setOnClickListener(view -> {
+        imageView6.setOnClickListener(view -> {
             onBackPressed();
         });
 
-        imageView31.setOnClickListener(view -> {
+        imageView32.setOnClickListener(view -> {
             if (adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(this,this,1);
             }else {
                 try {
-                    myProcess3();
+                    shareImageOnWhatsapp();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +175,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 adManger.ShowRewardedAd(this,this,2);
             }else {
                 try {
-                    myProcess2();
+                    shareImage();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,7 +187,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 adManger.ShowRewardedAd(this,this,3);
             }else {
                 try {
-                    myProcess1();
+                    saveImage();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -195,7 +195,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
         });
     }
 
-    private void shareImage(Bitmap result, String avatar) {
+    private void shareBitmap(Bitmap result, String avatar) {
 
         try {
             String share_text ;
@@ -207,11 +207,11 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 share_text = getString(R.string.sharee);
             }
 
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + "Images");
-            intent.putExtra("android.intent.extra.TEXT", share_text + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-            intent.putExtra("android.intent.extra.STREAM", getContentUri(getBaseContext(), result, avatar));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
+            intent.putExtra(Intent.EXTRA_TEXT, share_text + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_STREAM, getContentUri(getBaseContext(), result, avatar));
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share via"));
             imageView8.setEnabled(true);
@@ -223,7 +223,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
         }
     }
 
-    private void shareImage1(Bitmap result){
+    private void shareBitmapOnWhatsapp(Bitmap result){
 
             try {
                 String share_text ;
@@ -256,25 +256,25 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
 
 
                 } else  if (isAppInstalled("com.whatsapp")) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setPackage("com.whatsapp");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + "Images");
-                    intent.putExtra("android.intent.extra.TEXT", share_text + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", getContentUri(getBaseContext(), result, list.get(pos).getImgavatar()));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
+                    intent.putExtra(Intent.EXTRA_TEXT, share_text + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, getContentUri(getBaseContext(), result, list.get(pos).getImgavatar()));
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share via"));
                     imageView8.setEnabled(true);
 
                 } else if (isAppInstalled("com.whatsapp.w4b")) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setPackage("com.whatsapp.w4b");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + "Images");
-                    intent.putExtra("android.intent.extra.TEXT", share_text + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", getContentUri(getBaseContext(), result, list.get(pos).getImgavatar()));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
+                    intent.putExtra(Intent.EXTRA_TEXT, share_text + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, getContentUri(getBaseContext(), result, list.get(pos).getImgavatar()));
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share via"));
                     imageView8.setEnabled(true);
@@ -288,10 +288,10 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 e2.printStackTrace();
             }
     }
-    private boolean isAppInstalled(String str) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -339,7 +339,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
         });
     }
 
-    private void myProcess1() {
+    private void saveImage() {
         new DownloadWallpaper(new DownloadWallpaper.ContactListenner() {
             @Override
             public void onStart() {
@@ -370,7 +370,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
         }, ImageViewFullScreen.this).execute(utility.BASE_URL + list.get(pos).getImgavatar());
     }
 
-    private void myProcess2() {
+    private void shareImage() {
         new ShareWallpaper(new ShareWallpaper.ContactListenner() {
             @Override
             public void onStart() {
@@ -381,7 +381,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
 
             @Override
             public void onEnd(@Nullable Bitmap result) {
-                shareImage(result, list.get(pos).getImgavatar());
+                shareBitmap(result, list.get(pos).getImgavatar());
                 progressBar1.setVisibility(View.GONE);
                 imageView8.setEnabled(true);
                 if (festival==11){
@@ -395,7 +395,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
         }, ImageViewFullScreen.this)
                 .execute(utility.BASE_URL + list.get(pos).getImgavatar());
     }
-    private void myProcess3() {
+    private void shareImageOnWhatsapp() {
         new ShareWallpaper(new ShareWallpaper.ContactListenner() {
             @Override
             public void onStart() {
@@ -406,7 +406,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
 
             @Override
             public void onEnd(@Nullable Bitmap result) {
-                shareImage1(result);
+                shareBitmapOnWhatsapp(result);
                 progressBar1.setVisibility(View.GONE);
                 imageView8.setEnabled(true);
                 if (festival==11){
@@ -422,11 +422,11 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
     }
 
     @Override
-    public void whatsapChoose(boolean b, String url) {
+    public void whatsapChoose(boolean isBusiness, String url) {
         try {
 
 
-            if (!b) {
+            if (!isBusiness) {
                 Glide.with(this)
                         .asBitmap()
                         .load(url)
@@ -436,21 +436,21 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                                                         @Nullable Transition<? super Bitmap> transition) {
 
 
-                                Intent whatsappIntent = new Intent("android.intent.action.SEND");
+                                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                                 whatsappIntent.setAction(Intent.ACTION_SEND);
                                 whatsappIntent.setPackage("com.whatsapp");
 
 
                                 whatsappIntent.setType("image/*");
-                                whatsappIntent.putExtra("android.intent.extra.SUBJECT",
+                                whatsappIntent.putExtra(Intent.EXTRA_SUBJECT,
                                         getResources().getString(R.string.app_name) + "Images");
-                                whatsappIntent.putExtra("android.intent.extra.TEXT",
+                                whatsappIntent.putExtra(Intent.EXTRA_TEXT,
                                         "Download and Share HD Status " +
                                                 " via " + getResources().getString(R.string.app_name) + " - " +
                                                 "http://play.google.com/store/apps/details?id=" + getPackageName());
 
 
-                                whatsappIntent.putExtra("android.intent.extra.STREAM",
+                                whatsappIntent.putExtra(Intent.EXTRA_STREAM,
                                         getContentUri(getBaseContext(), resource, url));
                                 whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(whatsappIntent, "Share via"));
@@ -476,21 +476,21 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                                                         @Nullable Transition<? super Bitmap> transition) {
 
 
-                                Intent whatsappIntent = new Intent("android.intent.action.SEND");
+                                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                                 whatsappIntent.setAction(Intent.ACTION_SEND);
                                 whatsappIntent.setPackage("com.whatsapp.w4b");
 
 
                                 whatsappIntent.setType("image/*");
-                                whatsappIntent.putExtra("android.intent.extra.SUBJECT",
+                                whatsappIntent.putExtra(Intent.EXTRA_SUBJECT,
                                         getResources().getString(R.string.app_name) + "Images");
-                                whatsappIntent.putExtra("android.intent.extra.TEXT",
+                                whatsappIntent.putExtra(Intent.EXTRA_TEXT,
                                         "Download and Share HD Status " +
                                                 " via " + getResources().getString(R.string.app_name) + " - " +
                                                 "http://play.google.com/store/apps/details?id=" + getPackageName());
 
 
-                                whatsappIntent.putExtra("android.intent.extra.STREAM",
+                                whatsappIntent.putExtra(Intent.EXTRA_STREAM,
                                         getContentUri(getBaseContext(), resource, url));
                                 whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(whatsappIntent, "Share via"));
@@ -517,8 +517,8 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
     public Uri getContentUri(Context context, Bitmap bitmap, String url) {
         FileOutputStream fileOutputStream = null;
         try {
-            String getFileName= url.substring(url.lastIndexOf('/')+1);
-            File output = new File(context.getFilesDir(), getString(R.string.status_share_text)+getFileName);
+            String fileName= url.substring(url.lastIndexOf('/')+1);
+            File output = new File(context.getFilesDir(), getString(R.string.status_share_text)+fileName);
             fileOutputStream = new FileOutputStream(output);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
@@ -563,10 +563,10 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
             @Override
             public void onEnd(@Nullable Uri result) {
                 progressBar1.setVisibility(View.GONE);
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(result, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Set as:"));
 
                 if (festival==11){
@@ -586,20 +586,20 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
             setAs();
         } else if (i==1) {
             try {
-                myProcess3();
+                shareImageOnWhatsapp();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         } else if (i==2) {
             try {
-                myProcess2();
+                shareImage();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (i==3) {
             try {
-                myProcess1();
+                saveImage();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -58,7 +58,7 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
     private textAdop adop1;
     private String action;
     private SingletonAdmob adManger;
-    private List<String> wet;
+    private List<String> tabNames;
     private int pos;
     StaggeredGridLayoutManager grid;
     private List<QuotesDataItem.TextStatus> category = null;
@@ -74,9 +74,9 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
         setContentView(R.layout.activity_text_status_list);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        LinearLayout layout1 = findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
         adManger = new SingletonAdmob(this);
-        adManger.LoadBannerAd(layout1);
+        adManger.LoadBannerAd(adLayout);
         recy = findViewById(R.id.recy);
         recyclerView = findViewById(R.id.recycleview);
         refreshlayout = findViewById(R.id.refreshlayout);
@@ -89,8 +89,8 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
         getSupportActionBar().setTitle(name);
         getSupportActionBar().setSubtitle(eng);
          action="statustext";
-        GridLayoutManager layoutManager1 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        recy.setLayoutManager(layoutManager1);
+        GridLayoutManager tabsLayout = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
+        recy.setLayoutManager(tabsLayout);
 
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
@@ -153,11 +153,11 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
 
     }
 
-    private void getData(String p, String id, int page) {
+    private void getData(String action, String id, int page) {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (p.equals("statustext")) {
-            (lastCall = API.getClient(utility.BASE_URL).getQuotes(p, page)).enqueue(new Callback<QuotesDataItem>() {
+        if (action.equals("statustext")) {
+            (lastCall = API.getClient(utility.BASE_URL).getQuotes(action, page)).enqueue(new Callback<QuotesDataItem>() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void onResponse(Call<QuotesDataItem> call, Response<QuotesDataItem> response) {
@@ -172,22 +172,22 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
 
                             if (page == 1) {
                                 category1.clear();
-                                QuotesDataItem.Category catyy=new QuotesDataItem.Category();
-                                catyy.setCategory("मिश्रण");
-                                catyy.setId("0");
-                                category1.add(catyy);
+                                QuotesDataItem.Category mixed=new QuotesDataItem.Category();
+                                mixed.setCategory("मिश्रण");
+                                mixed.setId("0");
+                                category1.add(mixed);
                                 if (category != null) {
                                     category.clear();
                                 }
                                 category = response.body().getStatustext();
                                 category1.addAll(response.body().getCategorylist());
 
-                                wet = new ArrayList<>();
+                                tabNames = new ArrayList<>();
 
                                 for (QuotesDataItem.Category s1 : category1) {
-                                    wet.add(s1.getCategory());
+                                    tabNames.add(s1.getCategory());
                                 }
-                                tabAdop adop = new tabAdop(TextStatusListActivity.this, wet);
+                                tabAdop adop = new tabAdop(TextStatusListActivity.this, tabNames);
 
                                 recyclerView.scheduleLayoutAnimation();
                                 recy.setAdapter(adop);
@@ -223,8 +223,8 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
 
             });
 
-        }else   if (p.equals("bscategorywise")) {
-            (lastCall = API.getClient(utility.BASE_URL).getQuotes(p, page, id)).enqueue(new Callback<QuotesDataItem>() {
+        }else   if (action.equals("bscategorywise")) {
+            (lastCall = API.getClient(utility.BASE_URL).getQuotes(action, page, id)).enqueue(new Callback<QuotesDataItem>() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void onResponse(Call<QuotesDataItem> call, Response<QuotesDataItem> response) {
@@ -289,8 +289,8 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
     }
 
     private void noInternet() {
-        final AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(this);
-        final AlertDialog alertDialog = deleteBuilder.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(true);
         View view = getLayoutInflater().inflate(R.layout.no_internet, null);
         alertDialog.setView(view);
@@ -407,24 +407,24 @@ public class TextStatusListActivity extends AppCompatActivity implements SwipeRe
 
 
     @Override
-    public void itemclickme2(View view, int position, Bitmap support) {
+    public void itemclickme2(View view, int position, Bitmap quoteBitmap) {
 
-        String share_thid = null;
-        boolean bn = getSharedPreferences("lang", Context.MODE_PRIVATE)
+        String shareText = null;
+        boolean english = getSharedPreferences("lang", Context.MODE_PRIVATE)
                 .getBoolean("flag", false);
-        if (!bn) {
-            share_thid = getString(R.string.share);
+        if (!english) {
+            shareText = getString(R.string.share);
         } else {
-            share_thid = getString(R.string.sharee);
+            shareText = getString(R.string.sharee);
 
         }
         Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.rs300);
         logoBitmap = scaleBitmapAndKeepRation(logoBitmap, 200, 200);
-        Bitmap mainBitmap = mergeBitmap(logoBitmap, support);
+        Bitmap mainBitmap = mergeBitmap(logoBitmap, quoteBitmap);
         Intent shareintent = new Intent(Intent.ACTION_SEND);
         shareintent.setType("image/*");
         shareintent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
-        shareintent.putExtra(Intent.EXTRA_TEXT, share_thid + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
+        shareintent.putExtra(Intent.EXTRA_TEXT, shareText + " via " + getResources().getString(R.string.app_name) + " - http://play.google.com/store/apps/details?id=" + getPackageName());
         shareintent.putExtra(Intent.EXTRA_STREAM, getContentUri(this,mainBitmap,getString (R.string.status_share_text)+".jpg"));
         startActivity(Intent.createChooser(shareintent, "Share via"));
 

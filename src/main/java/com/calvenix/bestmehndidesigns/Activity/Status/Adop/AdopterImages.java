@@ -37,9 +37,9 @@ public AdopterImages(Context mContext, List<StatusDataItem.Festival> item_list) 
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
     try {
 
-        final StatusDataItem.Festival guru = item_list.get(position);
+        final StatusDataItem.Festival item = item_list.get(position);
         Picasso.get().load(
-                utility.BASE_URL+guru.getImgavatar()).placeholder(
+                utility.BASE_URL+item.getImgavatar()).placeholder(
                 R.drawable.logos).into(holder.img);
 
 
@@ -79,8 +79,8 @@ public AdopterImages(Context mContext, List<StatusDataItem.Festival> item_list) 
         }
     }
 
-    public void setClickListener(ItemClickListener itemClickListener1) {
-        this.clickListener = itemClickListener1;
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.clickListener = itemClickListener;
     }
 
     public interface ItemClickListener {
@@ -93,8 +93,8 @@ public AdopterImages(Context mContext, List<StatusDataItem.Festival> item_list) 
         private CardView lin;
         public MyViewHolder(View itemView) {
             super(itemView);
-            lin = (CardView) itemView.findViewById(R.id.clv);
-            img = (ImageView) itemView.findViewById(R.id.imageView);
+            lin = itemView.findViewById(R.id.clv);
+            img = itemView.findViewById(R.id.imageView);
 
         }
     }

@@ -59,7 +59,6 @@ public ViewPager2Adapter(Context ctx, List<StatusDataItem.Festival> list_images)
          });
 
         holder.images.setMaxZoom(4f);
-        holder.images.setMaxZoom(4f);
 
 
     }

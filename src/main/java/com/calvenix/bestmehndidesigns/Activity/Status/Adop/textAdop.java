@@ -47,9 +47,9 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
     try {
 
-        final QuotesDataItem.TextStatus guru = item_list.get(position);
+        final QuotesDataItem.TextStatus quote = item_list.get(position);
 
-        holder.txt.setText(guru.getTextquote());
+        holder.txt.setText(quote.getTextquote());
 
         Random rand = new Random();
 
@@ -125,7 +125,7 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name) + "Quotes");
-                share.putExtra(Intent.EXTRA_TEXT, guru.getTextquote()+"Download and Share " + "HD Status " + " via " + mContext.getString(R.string.app_name) + " - \n" + "http://play.google.com/store/apps/details?id=" + mContext.getPackageName());
+                share.putExtra(Intent.EXTRA_TEXT, quote.getTextquote()+"Download and Share " + "HD Status " + " via " + mContext.getString(R.string.app_name) + " - \n" + "http://play.google.com/store/apps/details?id=" + mContext.getPackageName());
                 mContext.startActivity(Intent.createChooser(share, "Share via"));
 
             }
@@ -156,7 +156,7 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
             @Override
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("Quote", guru.getTextquote());
+                ClipData clipData = ClipData.newPlainText("Quote", quote.getTextquote());
                 cm.setPrimaryClip(clipData);
                 Toast.makeText(mContext, "This Status Quote Copy.", Toast.LENGTH_LONG).show();
 
@@ -167,7 +167,7 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
             @Override
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("Quote", guru.getTextquote());
+                ClipData clipData = ClipData.newPlainText("Quote", quote.getTextquote());
                 cm.setPrimaryClip(clipData);
                 Toast.makeText(mContext, "This Status Quote Copy.", Toast.LENGTH_LONG).show();
 
@@ -199,8 +199,8 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
         }
     }
 
-    public void setClickListener(ItemClickListener itemClickListener1) {
-        this.clickListener = itemClickListener1;
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.clickListener = itemClickListener;
     }
 
     public interface ItemClickListener {
@@ -218,18 +218,17 @@ public textAdop(Context mContext, List<QuotesDataItem.TextStatus> item_list) {
         private boolean flagB = false;
         public MyViewHolder(View itemView) {
             super(itemView);
-            lin = (CardView) itemView.findViewById(R.id.clv);
-            img1 = (ImageView) itemView.findViewById(R.id.imageView3);
-            img2 = (ImageView) itemView.findViewById(R.id.imageView4);
+            lin = itemView.findViewById(R.id.clv);
+            img1 = itemView.findViewById(R.id.imageView3);
+            img2 = itemView.findViewById(R.id.imageView4);
             sharet = itemView.findViewById(R.id.imageView61);
             colorb = itemView.findViewById(R.id.imageView62);
             imageb = itemView.findViewById(R.id.imageView64);
             bold1 = itemView.findViewById(R.id.imageView65);
             italic1 = itemView.findViewById(R.id.imageView66);
-            img2 = (ImageView) itemView.findViewById(R.id.imageView4);
-            txt = (TextView) itemView.findViewById(R.id.textView);
-            linm = (LinearLayout)itemView.findViewById(R.id.linm);
-            img63 = (ImageView)itemView.findViewById(R.id.imageView63);
+            txt = itemView.findViewById(R.id.textView);
+            linm = itemView.findViewById(R.id.linm);
+            img63 = itemView.findViewById(R.id.imageView63);
           }
     }
     }
