@@ -58,29 +58,29 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
     private RecyclerView recyclerView;
     private AdopterRingtone adop1;
     StaggeredGridLayoutManager grid;
-    private int ty = 1;
+    private int ringtoneType = 1;
     private boolean flagPlay = false;
-    private ProgressBar padop = null;
+    private ProgressBar itemProgress = null;
     private RecyclerView recy;
-    private List<String> wet;
+    private List<String> tabNames;
     private boolean isLoading = false;
     private Call<RingtonePojo> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
     private int TOTAL_PAGES;
     private int page = 1;
-    boolean flagggw = false;
+    boolean settingRingtone = false;
 
-    private int posww;
+    private int ringtonePos;
     @Override
     protected void onDestroy() {
         super.onDestroy();
     }
 
-    private boolean SetAsRingtoneOrNotification(File k, int type) {
-        if (k == null) return false;   // the download failed
+    private boolean SetAsRingtoneOrNotification(File file, int type) {
+        if (file == null) return false;   // the download failed
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         if (RingtoneManager.TYPE_RINGTONE == type)
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -88,50 +88,50 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         else if (RingtoneManager.TYPE_ALARM == type)
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-        Uri uri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        Uri uri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
         RingtoneManager.setActualDefaultRingtoneUri(this, type, uri);
         return uri != null;
     }
 
-    private void procees1(int pos) {
+    private void setRingtone(int pos) {
         new DownloadRingtone(new DownloadRingtone.ContactListenner() {
             @Override
             public void onStart() {
-                padop.setVisibility(View.VISIBLE);
+                itemProgress.setVisibility(View.VISIBLE);
 
             }
 
             @Override
             public void onEnd(File file) {
-                padop.setVisibility(View.GONE);
-                boolean a = false;
-                if (ty == 1) {
-                    a = SetAsRingtoneOrNotification(file, RingtoneManager.TYPE_RINGTONE);
-                } else if (ty == 2) {
-                    a = SetAsRingtoneOrNotification(file, RingtoneManager.TYPE_NOTIFICATION);
-                } else if (ty == 3) {
-                    a = SetAsRingtoneOrNotification(file, RingtoneManager.TYPE_ALARM);
+                itemProgress.setVisibility(View.GONE);
+                boolean isSet = false;
+                if (ringtoneType == 1) {
+                    isSet = SetAsRingtoneOrNotification(file, RingtoneManager.TYPE_RINGTONE);
+                } else if (ringtoneType == 2) {
+                    isSet = SetAsRingtoneOrNotification(file, RingtoneManager.TYPE_NOTIFICATION);
+                } else if (ringtoneType == 3) {
+                    isSet = SetAsRingtoneOrNotification(file, RingtoneManager.TYPE_ALARM);
                 } else {
-                    ShowSnackbar("Something wrong please try again!");
-                    flagggw = false;
+                    showToast("Something wrong please try again!");
+                    settingRingtone = false;
                     return;
                 }
-                if (a)
-                    ShowSnackbar("Ringtone Set Successfully.");
+                if (isSet)
+                    showToast("Ringtone Set Successfully.");
                 else
-                    ShowSnackbar("Something wrong please try again!");
-                flagggw = false;
+                    showToast("Something wrong please try again!");
+                settingRingtone = false;
             }
         }, this, category.get(pos).getTitle()).execute(utility.BASE_URL + category.get(pos).getImgavatar());
     }
 
-    public void youDesirePermissionCode(Activity context, int pos) {
+    public void setRingtoneIfAllowed(Activity context, int pos) {
 
         boolean permission = Settings.System.canWrite(context.getApplicationContext());
 
         if (permission) {
-            procees1(pos);
+            setRingtone(pos);
         } else {
             // If don't have permission so prompt the user.
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -147,7 +147,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
         if (requestCode == 1023) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                procees1(posww);
+                setRingtone(ringtonePos);
             } else {
                 Toast.makeText(RingtoneActivity.this, "Please allow the required permission for Set Ringtone.", Toast.LENGTH_LONG).show();
             }
@@ -162,7 +162,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             boolean permission = Settings.System.canWrite(getApplicationContext());
 
             if (permission) {
-                procees1(posww);
+                setRingtone(ringtonePos);
             }
         }
     }
@@ -172,16 +172,16 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
     protected void onResume() {
         super.onResume();
         adManger.LoadRewardedAd();
-        flagggw = false;
+        settingRingtone = false;
     }
-    LinearLayout adv;
+    LinearLayout adLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone);
-        adv = findViewById(R.id.adView);
+        adLayout = findViewById(R.id.adView);
         adManger = new SingletonAdmob(this);
-        adManger.LoadBannerAd(adv);
+        adManger.LoadBannerAd(adLayout);
         Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (!getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false))
@@ -191,7 +191,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         recy = findViewById(R.id.recy);
         recyclerView = findViewById(R.id.recycleview);
         refreshlayout = findViewById(R.id.refreshlayout);
-        progressBar = (ProgressBar) findViewById(R.id.load_video3);
+        progressBar = findViewById(R.id.load_video3);
 
         refreshlayout.setOnRefreshListener(this);
         refreshlayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.GREEN);
@@ -199,8 +199,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         action = "ringtone";
 
 
-        GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        recy.setLayoutManager(manager);
+        GridLayoutManager tabsLayout = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
+        recy.setLayoutManager(tabsLayout);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -276,13 +276,11 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
     }
 
 
-    private void getData(String ac, String id_2, int p) {
+    private void getData(String action, String id_2, int pageNo) {
 
-        if (ac.equals("ringtone")) {
+        if (action.equals("ringtone")) {
             progressBar.setVisibility(View.VISIBLE);
-            Call<RingtonePojo> naba = API.getClient(utility.BASE_URL).getRingtone(ac, p, utility.appid);
-            lastCall = naba;
-            naba.enqueue(new Callback<RingtonePojo>() {
+            (lastCall = API.getClient(utility.BASE_URL).getRingtone(action, pageNo, utility.appid)).enqueue(new Callback<RingtonePojo>() {
                 @Override
                 public void onResponse(@NonNull Call<RingtonePojo> call, @NonNull Response<RingtonePojo> response) {
                     if (call != lastCall) return;
@@ -292,7 +290,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         refreshlayout.setRefreshing(false);
                         if (response.body().getStatus().equals("Success")) {
 
-                            if (p == 1) {
+                            if (pageNo == 1) {
                                 category1.clear();
                                 RingtonePojo.Category cat = new RingtonePojo.Category();
                                 cat.setCategory("मिश्रण");
@@ -302,11 +300,11 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                                     category.clear();
                                 category = (response.body().getRingtone());
                                 category1.addAll(response.body().getCategorylist());
-                                wet = new ArrayList<>();
-                                for (RingtonePojo.Category category1 : category1) {
-                                    wet.add(category1.getCategory());
+                                tabNames = new ArrayList<>();
+                                for (RingtonePojo.Category tab : category1) {
+                                    tabNames.add(tab.getCategory());
                                 }
-                                final tabAdop adapter = new tabAdop(RingtoneActivity.this, wet);
+                                final tabAdop adapter = new tabAdop(RingtoneActivity.this, tabNames);
                                 recyclerView.scheduleLayoutAnimation();
                                 recy.setAdapter(adapter);
 
@@ -317,8 +315,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
                             }
                             setData();
-                            int tpages = response.body().getCount();
-                            TOTAL_PAGES = (tpages / 10);
+                            int count = response.body().getCount();
+                            TOTAL_PAGES = (count / 10);
 
                             if (page <= TOTAL_PAGES) {
                                 page = page + 1;
@@ -350,9 +348,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             progressBar.setVisibility(View.VISIBLE);
 
 
-            Call<RingtonePojo> naba = API.getClient(utility.BASE_URL).getRingtoneCat(ac, p, id_2);
-            lastCall = naba;
-            naba.enqueue(new Callback<RingtonePojo>() {
+            (lastCall = API.getClient(utility.BASE_URL).getRingtoneCat(action, pageNo, id_2)).enqueue(new Callback<RingtonePojo>() {
                 @Override
                 public void onResponse(@NonNull Call<RingtonePojo> call, @NonNull Response<RingtonePojo> response) {
                     if (call != lastCall) return;
@@ -363,7 +359,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
                         refreshlayout.setRefreshing(false);
                         if (response.body().getStatus().equals("Success")) {
 
-                            if (p == 1) {
+                            if (pageNo == 1) {
                                 category = (response.body().getRingtone());
                             } else {
 
@@ -371,8 +367,8 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
                             }
                             setData();
-                            int tpages = response.body().getCount();
-                            TOTAL_PAGES = (tpages / 10);
+                            int count = response.body().getCount();
+                            TOTAL_PAGES = (count / 10);
 
                             if (page <= TOTAL_PAGES) {
                                 page = page + 1;
@@ -406,7 +402,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
     private void setData() {
         if (page == 1) {
-            grid = new StaggeredGridLayoutManager(1, 1);
+            grid = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             grid.setSpanCount(1);
             recyclerView.setLayoutManager(grid);
             adop1 = new AdopterRingtone(this, category);
@@ -431,25 +427,25 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
     }
 
 
-    private void ShowSnackbar(String text) {
+    private void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
 
     @Override
 
     public void itemclickme2(View view, int pos, int type, ProgressBar pr) {
-        ty = type;
-        padop = pr;
-        posww=pos;
+        ringtoneType = type;
+        itemProgress = pr;
+        ringtonePos=pos;
         if(adManger.isRewardedAdLoad()) {
             adManger.ShowRewardedAd(this, this, pos);
         }else{
-            if(!flagggw){
-                flagggw = true;
-                youDesirePermissionCode((Activity) this, pos);
+            if(!settingRingtone){
+                settingRingtone = true;
+                setRingtoneIfAllowed(this, pos);
             }else{
-                flagggw = false;
-                ShowSnackbar("Something went wrong!");
+                settingRingtone = false;
+                showToast("Something went wrong!");
             }
         }
 
@@ -458,10 +454,10 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(true);
-        View promptsView = getLayoutInflater().inflate(R.layout.no_internet, null);
-        alertDialog.setView(promptsView);
-        Button yes = promptsView.findViewById(R.id.btn_yes);
-        Button no = promptsView.findViewById(R.id.btn_no);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.no_internet, null);
+        alertDialog.setView(dialogLayout);
+        Button yes = dialogLayout.findViewById(R.id.btn_yes);
+        Button no = dialogLayout.findViewById(R.id.btn_no);
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         no.setOnClickListener(v -> {
         });
@@ -548,12 +544,12 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
     @Override
     public void adDismissed(int i) {
-        if(!flagggw){
-            flagggw = true;
-            youDesirePermissionCode((Activity) this, posww);
+        if(!settingRingtone){
+            settingRingtone = true;
+            setRingtoneIfAllowed(this, ringtonePos);
         }else{
-            flagggw = false;
-            ShowSnackbar("Something went wrong!");
+            settingRingtone = false;
+            showToast("Something went wrong!");
         }
     }
 }

@@ -25,10 +25,10 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
     private List<RingtonePojo.ringtone> item_list;
     private Context mContext;
     private String f_name;
-    private int prevpos=0;
+    private int playingPos=0;
     private MediaPlayer mediaPlayer;
     private ItemClickListener clickListener;
-    MyViewHolder holder1;
+    MyViewHolder playingHolder;
     public AdopterRingtone(Context mContext, List<RingtonePojo.ringtone> item_list) {
         this.mContext=mContext;
         this.item_list=item_list;
@@ -45,35 +45,35 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
         try {
 
             RingtonePojo.ringtone item=item_list.get(position);
-            holder.img.setText(item.getTitle().toString());
+            holder.title.setText(item.getTitle());
             holder.lin.setOnClickListener(v -> {
                 if (mediaPlayer != null) {
                     try {
-                        if (prevpos==position){
+                        if (playingPos==position){
                             if (mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
-                                holder1.img6.setImageResource(R.drawable.ic_baseline_play_arrow_24);
+                                playingHolder.playPause.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                             } else {
                                 mediaPlayer.start();
-                                holder.img6.setImageResource(R.drawable.ic_baseline_pause_24);
+                                holder.playPause.setImageResource(R.drawable.ic_baseline_pause_24);
                             }
                         }else {
 
                             mediaPlayer.release();
-                            holder1.img6.setImageResource(R.drawable.ic_baseline_play_arrow_24);
+                            playingHolder.playPause.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                             try {
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(utility.BASE_URL+item.getImgavatar());
                                 mediaPlayer.prepareAsync();
                                 mediaPlayer.setLooping(true);
-                                holder.pb4.setVisibility(View.VISIBLE);
+                                holder.loading.setVisibility(View.VISIBLE);
 
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mediaPlayer) {
                                         mediaPlayer.start();
-                                        holder.pb4.setVisibility(View.GONE);
-                                        holder.img6.setImageResource(R.drawable.ic_baseline_pause_24);
+                                        holder.loading.setVisibility(View.GONE);
+                                        holder.playPause.setImageResource(R.drawable.ic_baseline_pause_24);
 
                                     }
                                 });
@@ -94,15 +94,15 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
                         mediaPlayer.setDataSource(utility.BASE_URL+item.getImgavatar());
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setLooping(true);
-                        holder.pb4.setVisibility(View.VISIBLE);
+                        holder.loading.setVisibility(View.VISIBLE);
 
 
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mediaPlayer) {
                                 mediaPlayer.start();
-                                holder.pb4.setVisibility(View.GONE);
-                                holder.img6.setImageResource(R.drawable.ic_baseline_pause_24);
+                                holder.loading.setVisibility(View.GONE);
+                                holder.playPause.setImageResource(R.drawable.ic_baseline_pause_24);
 
                             }
                         });
@@ -113,41 +113,41 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
                     }
                 }
 
-                holder1=holder;
-                prevpos=position;
+                playingHolder=holder;
+                playingPos=position;
             });
 
             holder.ring.setOnClickListener(v->{
                 if (clickListener != null) {
-                    clickListener.itemclickme2(v, position,1,holder.pb5);
+                    clickListener.itemclickme2(v, position,1,holder.ringtoneProgress);
 
                 }
             });
 
             holder.notif.setOnClickListener(v->{
                 if (clickListener != null) {
-                    clickListener.itemclickme2(v, position,2,holder.pb6);
+                    clickListener.itemclickme2(v, position,2,holder.notificationProgress);
                 }
             });
 
             holder.alarm.setOnClickListener(v->{
                 if (clickListener != null) {
-                    clickListener.itemclickme2(v, position,3,holder.pb7);
+                    clickListener.itemclickme2(v, position,3,holder.alarmProgress);
                 }
             });
 
-            holder.img6.setOnClickListener(v->{
+            holder.playPause.setOnClickListener(v->{
 
                 if (mediaPlayer != null) {
 
-                    if (prevpos==position){
+                    if (playingPos==position){
                         try {
                             if (mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
-                                holder1.img6.setImageResource(R.drawable.ic_baseline_play_arrow_24);
+                                playingHolder.playPause.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                             } else {
                                 mediaPlayer.start();
-                                holder.img6.setImageResource(R.drawable.ic_baseline_pause_24);
+                                holder.playPause.setImageResource(R.drawable.ic_baseline_pause_24);
                             }
 
                         } catch (IllegalStateException e) {
@@ -158,7 +158,7 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
 
                         try {
                             mediaPlayer.release();
-                            holder1.img6.setImageResource(R.drawable.ic_baseline_play_arrow_24);
+                            playingHolder.playPause.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -168,15 +168,15 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
                             mediaPlayer.setDataSource(utility.BASE_URL+item.getImgavatar());
                             mediaPlayer.prepareAsync();
                             mediaPlayer.setLooping(true);
-                            holder.pb4.setVisibility(View.VISIBLE);
+                            holder.loading.setVisibility(View.VISIBLE);
 
 
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mediaPlayer) {
                                     mediaPlayer.start();
-                                    holder.pb4.setVisibility(View.GONE);
-                                    holder.img6.setImageResource(R.drawable.ic_baseline_pause_24);
+                                    holder.loading.setVisibility(View.GONE);
+                                    holder.playPause.setImageResource(R.drawable.ic_baseline_pause_24);
 
                                 }
                             });
@@ -193,15 +193,15 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
                         mediaPlayer.setDataSource(utility.BASE_URL+item.getImgavatar());
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setLooping(true);
-                        holder.pb4.setVisibility(View.VISIBLE);
+                        holder.loading.setVisibility(View.VISIBLE);
 
 
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mediaPlayer) {
                                 mediaPlayer.start();
-                                holder.pb4.setVisibility(View.GONE);
-                                holder.img6.setImageResource(R.drawable.ic_baseline_pause_24);
+                                holder.loading.setVisibility(View.GONE);
+                                holder.playPause.setImageResource(R.drawable.ic_baseline_pause_24);
 
                             }
                         });
@@ -211,9 +211,9 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
                         e.printStackTrace();
                     }
                 }
-                holder1=holder;
+                playingHolder=holder;
 
-                prevpos=position;
+                playingPos=position;
             });
         }
         catch (Exception e)
@@ -248,20 +248,20 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
 
     public class MyViewHolder extends RecyclerView.ViewHolder{
 
-        private TextView img;
-        private ImageButton img6;
-        private ProgressBar pb4,pb5,pb6,pb7;
+        private TextView title;
+        private ImageButton playPause;
+        private ProgressBar loading,ringtoneProgress,notificationProgress,alarmProgress;
         private CardView lin;
         private LinearLayout ring,notif,alarm;
         public MyViewHolder(View itemView) {
             super(itemView);
             lin=itemView.findViewById(R.id.clv);
-            img =itemView.findViewById(R.id.textView37);
-            img6=itemView.findViewById(R.id.imageButton6);
-            pb4=itemView.findViewById(R.id.progressBar4);
-            pb5=itemView.findViewById(R.id.progressBar4a);
-            pb6=itemView.findViewById(R.id.progressBar4q);
-            pb7=itemView.findViewById(R.id.progressBar4w);
+            title =itemView.findViewById(R.id.textView37);
+            playPause=itemView.findViewById(R.id.imageButton6);
+            loading=itemView.findViewById(R.id.progressBar4);
+            ringtoneProgress=itemView.findViewById(R.id.progressBar4a);
+            notificationProgress=itemView.findViewById(R.id.progressBar4q);
+            alarmProgress=itemView.findViewById(R.id.progressBar4w);
             ring=itemView.findViewById(R.id.ring);
             notif=itemView.findViewById(R.id.notif);
             alarm=itemView.findViewById(R.id.alarm);
@@ -273,6 +273,6 @@ public class AdopterRingtone extends RecyclerView.Adapter<AdopterRingtone.MyView
     }
 
     public interface ItemClickListener {
-        void itemclickme2(View view, int position, int k,ProgressBar pg);
+        void itemclickme2(View view, int position, int type,ProgressBar progress);
     }
 }

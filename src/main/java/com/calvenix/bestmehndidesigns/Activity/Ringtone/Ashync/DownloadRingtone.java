@@ -32,10 +32,10 @@ public class DownloadRingtone {
         this.title = title;
     }
 
-    public void execute(String muusiclink){
+    public void execute(String musicLink){
         service.execute(() -> {
             try {
-                File tempRingtone = storeImage(muusiclink );
+                File tempRingtone = storeMusic(musicLink );
                 handler.post(()->contactListenner.onEnd(tempRingtone));   // null when the download failed
             }
                 catch (Exception e)
@@ -50,7 +50,7 @@ public class DownloadRingtone {
     }
 
 
-    private File storeImage(String imageLink) {
+    private File storeMusic(String musicLink) {
         String filename = title+".mp3";
         try {
             File filesDir = ctx.getFilesDir();
@@ -59,7 +59,7 @@ public class DownloadRingtone {
                 throw new IllegalArgumentException("Invalid file name: " + filename);
             }
 
-            URL url = new URL(imageLink);
+            URL url = new URL(musicLink);
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
@@ -71,9 +71,9 @@ public class DownloadRingtone {
             InputStream is = conn.getInputStream();
 
             byte[] buffer = new byte[1024];
-            int len1;
-            while ((len1 = is.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, len1);
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, len);
             }
             fileOutputStream.close();
             is.close();
