@@ -51,7 +51,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
     private NestedScrollView nestedScrollView;
     private RecyclerView recyclerView,recy;
     private ProgressBar progressBar;
-    private List<String> wet;
+    private List<String> tabNames;
     private  boolean hasreachbottom=false;
     private Boolean flag=true;
     private boolean isLoading = false;
@@ -79,9 +79,9 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate( R.layout.activity_image_status,container,false);
-        LinearLayout adView=view.findViewById(R.id.adView);
+        LinearLayout adLayout=view.findViewById(R.id.adView);
         adManger=new SingletonAdmob(requireContext());
-        adManger.LoadBannerAd( adView );
+        adManger.LoadBannerAd( adLayout );
 
         recyclerView=view.findViewById( R.id.recycleview );
         refreshlayout=view.findViewById( R.id.refreshlayout );
@@ -102,14 +102,14 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
         action = "statusVideos";
 
 
-        GridLayoutManager grid1 = new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false);
-        recy.setLayoutManager(grid1);
+        GridLayoutManager tabsLayout = new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false);
+        recy.setLayoutManager(tabsLayout);
 
-        CardView shareww=view.findViewById( R.id.shareww1 );
-        CardView sharew2 =view.findViewById( R.id.sharew1 );
+        CardView newCard=view.findViewById( R.id.shareww1 );
+        CardView popularCard =view.findViewById( R.id.sharew1 );
         neww=view.findViewById( R.id.neww );
         popul=view.findViewById( R.id.pop );
-       shareww.setOnClickListener( v -> {
+       newCard.setOnClickListener( v -> {
            if (!flag){
                action="statusVideos";
                page = 1;
@@ -122,7 +122,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
 
        } );
 
-       sharew2.setOnClickListener( v -> {
+       popularCard.setOnClickListener( v -> {
            if (flag){
                action="statusVideos2";
                page=1;
@@ -216,15 +216,15 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
                                 category1.add(all);
                                 if (category!=null) category.clear();
                                  category1.addAll(response.body().getCategorylist());
-                                wet = new ArrayList<>();
+                                tabNames = new ArrayList<>();
                                 for (ReelsDataItem.Category c : category1) {
-                                    wet.add(c.getCategory());
+                                    tabNames.add(c.getCategory());
                                 }
-                                tabAdop recyclerViewAdapter = new tabAdop(getContext(), wet);
+                                tabAdop adop = new tabAdop(getContext(), tabNames);
                                 recyclerView.scheduleLayoutAnimation();
 
-                                recy.setAdapter(recyclerViewAdapter);
-                                recyclerViewAdapter.setClickListener(God_Fragment1.this);
+                                recy.setAdapter(adop);
+                                adop.setClickListener(God_Fragment1.this);
                                  category = response.body().getStatusvideo();
                             }else {
                                 category.addAll(response.body().getStatusvideo());
@@ -335,7 +335,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
     }
 
 
-    private void ShowSnackbar(String message) {
+    private void showToast(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }
 
@@ -389,15 +389,14 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
     }
 
     @Override
-    public void itemclickme2(View view, int pos1) {
-        if (adManger.isRewardedAdLoad()) adManger.ShowRewardedAd(requireActivity(),this,pos1);
+    public void itemclickme2(View view, int position) {
+        if (adManger.isRewardedAdLoad()) adManger.ShowRewardedAd(requireActivity(),this,position);
         else{
             try {
                 Intent intent = new Intent( requireContext(), ShortVideo.class );
-                intent.putExtra( "pos",pos1);
+                intent.putExtra( "pos",position);
                 intent.putExtra("where",0);
                 utility.categorySvh=category;
-                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
                 intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
                 startActivity( intent );
             } catch (Exception e) {
@@ -412,15 +411,15 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
     private void noInternet() {
 
         try {
-            AlertDialog alertdailog = new AlertDialog.Builder(requireActivity()).create();
-            alertdailog.setCancelable(true);
+            AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
+            alertDialog.setCancelable(true);
 
-            View convertView = getLayoutInflater().inflate(R.layout.no_internet, null);
-            alertdailog.setView(convertView);
-            Button btn_yes = convertView.findViewById(R.id.btn_yes);
-            Button btn_no = convertView.findViewById(R.id.btn_no);
-            TextView textView = convertView.findViewById(R.id.txt1);
-            alertdailog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            View dialogLayout = getLayoutInflater().inflate(R.layout.no_internet, null);
+            alertDialog.setView(dialogLayout);
+            Button btn_yes = dialogLayout.findViewById(R.id.btn_yes);
+            Button btn_no = dialogLayout.findViewById(R.id.btn_no);
+            TextView textView = dialogLayout.findViewById(R.id.txt1);
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             btn_yes.setOnClickListener( new View.OnClickListener() {
 
 
@@ -459,11 +458,11 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
                     noInternet();
                 }
 
-             alertdailog.dismiss();
+             alertDialog.dismiss();
             }
             } );
 
-            if (!requireActivity().isFinishing()) alertdailog.show();
+            if (!requireActivity().isFinishing()) alertDialog.show();
 
         }catch (Exception ex){
 
@@ -495,7 +494,6 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
             intent.putExtra( "pos",pos);
             intent.putExtra("where",0);
             utility.categorySvh=category;
-            intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
             intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
             startActivity( intent );
         } catch (Exception e) {

@@ -101,10 +101,10 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_short_video);
 
-        LinearLayout adView = findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
 
         adManger = new SingletonAdmob(this);
-        adManger.LoadBannerAd(adView);
+        adManger.LoadBannerAd(adLayout);
 
 
         viewPager2 = findViewById(R.id.viewPager2);
@@ -151,7 +151,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
         }
 
         viewPager2.setCurrentItem(pos, true);
-        viewPager2.setOffscreenPageLimit(-1);
+        viewPager2.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -198,7 +198,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                     adManger.ShowRewardedAd(ShortVideo.this, ShortVideo.this, 1);
                 } else {
                     try {
-                        myProcess2();
+                        shareReelOnWhatsapp();
                     } catch (Exception e) {
                     }
                 }
@@ -213,7 +213,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                     adManger.ShowRewardedAd(ShortVideo.this, ShortVideo.this, 2);
                 } else {
                     try {
-                        myProcess3();
+                        shareReel();
                     } catch (Exception e) {
                     }
                 }
@@ -227,7 +227,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                     adManger.ShowRewardedAd(ShortVideo.this, ShortVideo.this, 3);
                 } else {
                     try {
-                        myProcess1();
+                        saveReel();
 
                     } catch (Exception e) {
                     }
@@ -285,12 +285,12 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
     }
 
 
-    public void shareVideo1(File uri) {
+    public void shareVideo(File video) {
 
-        Uri contentUri = FileProvider.getUriForFile(ShortVideo.this, utility.providerid, uri);
+        Uri contentUri = FileProvider.getUriForFile(ShortVideo.this, utility.providerid, video);
 
         String text;
-        SharedPreferences sharedPreferences = getSharedPreferences("lang", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("lang", MODE_PRIVATE);
 
         if (!sharedPreferences.getBoolean("flag", false)) {
             text = getString(R.string.share);
@@ -301,7 +301,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
         Intent shareIntent = new Intent(
                 Intent.ACTION_SEND);
         shareIntent.setType("video/mp4");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                 text + " via " + getResources().getString(R.string.app_name) + " - http://play.google" +
                         ".com/store/apps/details?id=" + ShortVideo.this.getPackageName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -309,11 +309,11 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
         ShortVideo.this.startActivity(Intent.createChooser(shareIntent, "Share video"));
     }
 
-    public void shareVideo(File uri) {
+    public void shareVideoOnWhatsapp(File video) {
 
-        Uri contentUri = FileProvider.getUriForFile(ShortVideo.this, utility.providerid, uri);
+        Uri contentUri = FileProvider.getUriForFile(ShortVideo.this, utility.providerid, video);
         String text;
-        SharedPreferences sharedPreferences = getSharedPreferences("lang", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("lang", MODE_PRIVATE);
 
         if (!sharedPreferences.getBoolean("flag", false)) {
             text = getString(R.string.share);
@@ -324,7 +324,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                 Intent.ACTION_SEND);
         shareIntent.setType("video/mp4");
         shareIntent.setPackage("com.whatsapp");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                 text + " via " + getResources().getString(R.string.app_name) + " - http://play.google" +
                         ".com/store/apps/details?id=" + ShortVideo.this.getPackageName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -372,13 +372,13 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                 });
     }
 
-    private void myProcess2() {
+    private void shareReelOnWhatsapp() {
         if (mode == 1) {   // a video saved on the device is shared as it is
-            shareVideo(list1.get(pos));
+            shareVideoOnWhatsapp(list1.get(pos));
             return;
         }
 
-        DownloadReels _downloader = new DownloadReels(new DownloadReels.ContactListenner() {
+        DownloadReels downloader = new DownloadReels(new DownloadReels.ContactListenner() {
             @Override
             public void onStart() {
                 img14.setEnabled(false);
@@ -386,14 +386,14 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
             }
 
             @Override
-            public void onEnd(File uri) {
+            public void onEnd(File video) {
                 progressBar1.setVisibility(View.GONE);
                 img14.setEnabled(true);
-                if (uri == null) {   // the download failed
+                if (video == null) {   // the download failed
                     Toast.makeText(ShortVideo.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                shareVideo(uri);
+                shareVideoOnWhatsapp(video);
                 if (festival == 11) {
                     utility.setContentView(list.get(pos).getId(), "festivalstatusvideos");
                 } else if (festival == 2) {
@@ -404,16 +404,16 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
 
             }
         }, ShortVideo.this, getString(R.string.reels_share_text));
-        _downloader.execute(utility.BASE_URL + list.get(pos).getStatusvideo());
+        downloader.execute(utility.BASE_URL + list.get(pos).getStatusvideo());
     }
 
 
-    private void myProcess3() {
+    private void shareReel() {
         if (mode == 1) {   // a video saved on the device is shared as it is
-            shareVideo1(list1.get(pos));
+            shareVideo(list1.get(pos));
             return;
         }
-        DownloadReels _downloader = new DownloadReels(new DownloadReels.ContactListenner() {
+        DownloadReels downloader = new DownloadReels(new DownloadReels.ContactListenner() {
             @Override
             public void onStart() {
                 imageView8.setEnabled(false);
@@ -421,14 +421,14 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
             }
 
             @Override
-            public void onEnd(File uri) {
+            public void onEnd(File video) {
                 progressBar1.setVisibility(View.GONE);
                 imageView8.setEnabled(true);
-                if (uri == null) {   // the download failed
+                if (video == null) {   // the download failed
                     Toast.makeText(ShortVideo.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                shareVideo1(uri);
+                shareVideo(video);
                 if (festival == 11) {
                     utility.setContentView(list.get(pos).getId(), "festivalstatusvideos");
                 } else if (festival == 2) {
@@ -439,11 +439,11 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
 
             }
         }, ShortVideo.this, getString(R.string.reels_share_text));
-        _downloader.execute(utility.BASE_URL + list.get(pos).getStatusvideo());
+        downloader.execute(utility.BASE_URL + list.get(pos).getStatusvideo());
     }
 
-    private void myProcess1() {
-        DownloadReels _downloader = new DownloadReels(new DownloadReels.ContactListenner() {
+    private void saveReel() {
+        DownloadReels downloader = new DownloadReels(new DownloadReels.ContactListenner() {
             @Override
             public void onStart() {
                 imageView10.setEnabled(false);
@@ -451,14 +451,14 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
             }
 
             @Override
-            public void onEnd(File uri) {
+            public void onEnd(File video) {
                 progressBar1.setVisibility(View.GONE);
                 imageView10.setEnabled(true);
-                if (uri == null) {   // the download failed
+                if (video == null) {   // the download failed
                     Toast.makeText(ShortVideo.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                SharedPreferences sharedPreferences = getSharedPreferences("lang", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("lang", MODE_PRIVATE);
 
                 if (!sharedPreferences.getBoolean("flag", false)) {
 
@@ -476,7 +476,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
 
             }
         }, ShortVideo.this, getString(R.string.reels_share_text));
-        _downloader.execute(utility.BASE_URL + list.get(pos).getStatusvideo());
+        downloader.execute(utility.BASE_URL + list.get(pos).getStatusvideo());
     }
 
     @Override
@@ -484,11 +484,11 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
 
         try {
             if (adNumber == 1) {
-                myProcess2();
+                shareReelOnWhatsapp();
             } else if (adNumber == 2) {
-                myProcess3();
+                shareReel();
             } else if (adNumber == 3) {
-                myProcess1();
+                saveReel();
             }
         } catch (Exception e) {
         }

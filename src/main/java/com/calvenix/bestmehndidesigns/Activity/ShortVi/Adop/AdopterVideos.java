@@ -39,9 +39,9 @@ public class AdopterVideos extends RecyclerView.Adapter<AdopterVideos.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         try {
-            final ReelsDataItem.VideoStatus hollitem=item_list.get(position);
+            final ReelsDataItem.VideoStatus item=item_list.get(position);
             Picasso.get()
-                    .load(utility.BASE_URL + hollitem.getStatusthumb())
+                    .load(utility.BASE_URL + item.getStatusthumb())
                     .placeholder(R.drawable.logos)
                     .into(holder.img);
 
@@ -93,8 +93,8 @@ public class AdopterVideos extends RecyclerView.Adapter<AdopterVideos.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            lin = (CardView) view.findViewById(R.id.clv);
-            img = (ImageView) view.findViewById(R.id.imageView);
+            lin = view.findViewById(R.id.clv);
+            img = view.findViewById(R.id.imageView);
 
         }
 

@@ -16,20 +16,20 @@ import java.util.List;
 public class ViewPager2FragmentAdopter extends FragmentStateAdapter {
 
     private List<ReelsDataItem.VideoStatus> list_images;
-    public ViewPager2FragmentAdopter(FragmentActivity fragmentActivity, List<ReelsDataItem.VideoStatus> mhndiitem) {
+    public ViewPager2FragmentAdopter(FragmentActivity fragmentActivity, List<ReelsDataItem.VideoStatus> items) {
         super(fragmentActivity);
-        list_images=mhndiitem;
+        list_images=items;
     }
 
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        ReelsDataItem.VideoStatus sliderItem = list_images.get(position);
+        ReelsDataItem.VideoStatus item = list_images.get(position);
 
         PlayerFragment fragment = new PlayerFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("url", utility.BASE_URL+sliderItem.getStatusvideo());
-        bundle.putString("id", sliderItem.getId());
+        bundle.putString("url", utility.BASE_URL+item.getStatusvideo());
+        bundle.putString("id", item.getId());
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -15,19 +15,19 @@ import java.util.List;
 public class ViewPager2FragmentAdopter1 extends FragmentStateAdapter {
 
     private List<File> list_images;
-    public ViewPager2FragmentAdopter1(FragmentActivity fragmentActivity, List<File> mhndiitem) {
+    public ViewPager2FragmentAdopter1(FragmentActivity fragmentActivity, List<File> items) {
         super(fragmentActivity);
-        list_images=mhndiitem;
+        list_images=items;
     }
 
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-       File sliderItem = list_images.get(position);
+       File item = list_images.get(position);
 
         Player1 fragment = new Player1();
         Bundle bundle = new Bundle();
-        bundle.putString("url", sliderItem.getAbsolutePath());
+        bundle.putString("url", item.getAbsolutePath());
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -32,10 +32,10 @@ public class DownloadReels {
         this.title = title;
     }
 
-    public void execute(String imgpath) {
+    public void execute(String videoUrl) {
         service.execute(() -> {
             try {
-                File path = storeImage(imgpath);
+                File path = storeVideo(videoUrl);
                 handler.post(() -> contactListenner.onEnd(path));   // null when the download failed
 
             } catch (Exception e) {
@@ -46,19 +46,19 @@ public class DownloadReels {
         });
     }
 
-    private File storeImage(String imgpath) {
-        int lastIndex = imgpath.lastIndexOf('/') + 1;
-        String img_name = imgpath.substring(lastIndex);
+    private File storeVideo(String videoUrl) {
+        int lastIndex = videoUrl.lastIndexOf('/') + 1;
+        String videoName = videoUrl.substring(lastIndex);
 
-        String abc = this.ctx.getString(R.string.reels_share_text) + img_name;
+        String fileName = this.ctx.getString(R.string.reels_share_text) + videoName;
         try {
-            URL u = new URL(imgpath);
-            HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
+            URL url = new URL(videoUrl);
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoOutput(false);
             urlConnection.connect();
 
-            File file = new File(this.ctx.getFilesDir(), abc);
+            File file = new File(this.ctx.getFilesDir(), fileName);
 
             FileOutputStream fileOutput = new FileOutputStream(file);
             InputStream inputStream = urlConnection.getInputStream();
@@ -83,6 +83,6 @@ public class DownloadReels {
     public interface ContactListenner {
         void onStart();
 
-        void onEnd(File u);
+        void onEnd(File file);
     }
 }
