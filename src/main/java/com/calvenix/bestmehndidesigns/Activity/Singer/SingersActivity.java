@@ -83,21 +83,21 @@ public class SingersActivity extends AppCompatActivity implements SingerAdopter.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.singer_activity);
-        LinearLayout adview = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
 
         adManger = new SingletonAdmob(this);
-        adManger.LoadBannerAd(adview);
+        adManger.LoadBannerAd(adLayout);
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.singer));
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        refreshlayout = (SwipeRefreshLayout) findViewById(R.id.refreshlayout);
-        progressBar = (ProgressBar) findViewById(R.id.load_video3);
-        searchText = (EditText) findViewById(R.id.editTextTextPersonName3);
-        clearText = (ImageView) findViewById(R.id.imageView94);
+        recyclerView = findViewById(R.id.recycleview);
+        refreshlayout = findViewById(R.id.refreshlayout);
+        progressBar = findViewById(R.id.load_video3);
+        searchText = findViewById(R.id.editTextTextPersonName3);
+        clearText = findViewById(R.id.imageView94);
         clearText.setColorFilter(getResources().getColor(com.gmail.samehadar.iosdialog.R.color.gray));
         clearText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -283,7 +283,7 @@ public class SingersActivity extends AppCompatActivity implements SingerAdopter.
                                 searchText.setText(searchText.getText().toString());
                                 searchText.setSelection(searchText.length());
                                 int count = response.body().getCount();
-                                TOTAL_PAGES = (int) (count / 10);
+                                TOTAL_PAGES = count / 10;
 
                                 if(SingersActivity.this.page <= TOTAL_PAGES)
                                     SingersActivity.this.page++;
@@ -311,14 +311,14 @@ public class SingersActivity extends AppCompatActivity implements SingerAdopter.
     // the list the grid shows: all loaded singers, or those the search box filters
     private List<SingerDataItem.Singers> shown;
 
-    private void setData(List<SingerDataItem.Singers> user) {
+    private void setData(List<SingerDataItem.Singers> singers) {
         try {
 
-            if (page == 1 || user != shown) {
-                shown = user;
-                grid = new StaggeredGridLayoutManager(3, 1);
+            if (page == 1 || singers != shown) {
+                shown = singers;
+                grid = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(grid);
-                adop1 = new SingerAdopter(this, user);
+                adop1 = new SingerAdopter(this, singers);
                 recyclerView.setAdapter(adop1);
                 adop1.setClickListener(SingersActivity.this);
 
@@ -360,9 +360,9 @@ public class SingersActivity extends AppCompatActivity implements SingerAdopter.
         dialog.setCancelable(true);
         View view = this.getLayoutInflater().inflate(R.layout.no_internet, null);
         dialog.setView(view);
-        final Button btn_yes = (Button) view.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) view.findViewById(R.id.btn_no);
-        TextView txt1 = (TextView) view.findViewById(R.id.txt1);
+        final Button btn_yes = view.findViewById(R.id.btn_yes);
+        Button btn_no = view.findViewById(R.id.btn_no);
+        TextView txt1 = view.findViewById(R.id.txt1);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -62,7 +62,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
     private SwipeRefreshLayout refreshlayout;
     private List<SingerVideosDataItem.singervideos> category = null;
     private ProgressBar progressBar;
-    private String id_2,names,profilei;
+    private String id_2,names,profileUrl;
     private SingerVideosDataItem.singerdetails sd;
     private ImageView profile, website, facebook, insta, twitter, youtube;
     private TextView name, desc, readmore;
@@ -73,7 +73,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
     private boolean isLastPage = false;
     private int TOTAL_PAGES;
     private int page = 1;
-    private String socialtext = "", desccc = "";
+    private String socialtext = "", shortDesc = "";
 
 
     @Override
@@ -86,14 +86,14 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.singer_new_lay);
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adView);
         adManger = new SingletonAdmob(this);
         adManger.LoadBannerAd(adLayout);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("" + getIntent().getStringExtra("name"));
         names =getIntent().getStringExtra("name");
-                profilei =  getIntent().getStringExtra("profile");
+                profileUrl =  getIntent().getStringExtra("profile");
 
         recyclerView = findViewById(R.id.recycleview);
         refreshlayout = findViewById(R.id.refreshlayout);
@@ -191,14 +191,14 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
         } catch (Exception e) {
 
         }
-        desccc = "";
+        shortDesc = "";
 
         if (desc.getText().toString().length() > 300){
-            desccc = desc.getText().toString().substring(0,300);
+            shortDesc = desc.getText().toString().substring(0,300);
         }else {
-            desccc = desc.getText().toString();
+            shortDesc = desc.getText().toString();
         }
-        String text = name.getText().toString() + "\n" + (desccc + "...\n");
+        String text = name.getText().toString() + "\n" + (shortDesc + "...\n");
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "Images");
@@ -209,17 +209,16 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
-    private void getData(String action, String s, int p) {
+    private void getData(String action, String id, int pageNo) {
         progressBar.setVisibility(View.VISIBLE);
-        int cat = 1;
+        int singerId = 1;
         try {
-            cat = Integer.parseInt(s);
+            singerId = Integer.parseInt(id);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        Log.i("hjjj", s);
-        Call<SingerVideosDataItem> call = API.getClient(utility.BASE_URL).getAllVideosSinger(action, p, cat, utility.appid);
-        call.enqueue(new Callback<SingerVideosDataItem>() {
+        Log.i("hjjj", id);
+        API.getClient(utility.BASE_URL).getAllVideosSinger(action, pageNo, singerId, utility.appid).enqueue(new Callback<SingerVideosDataItem>() {
             @Override
             public void onResponse(Call<SingerVideosDataItem> call, Response<SingerVideosDataItem> response) {
                 try {
@@ -227,7 +226,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
                     isLoading = false;
                     refreshlayout.setRefreshing(false);
                     if (response.body().getStatus().equals("Success")) {
-                        if (p == 1) {
+                        if (pageNo == 1) {
                             category = response.body().getSingervideos();
                             sd = response.body().getSingerdetails();
                         } else {
@@ -268,7 +267,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
         ns.setVisibility(View.VISIBLE);
         if (page == 1) {
             if (sd!=null) {
-                Picasso.get().load(utility.BASE_URL + profilei).transform(new CircleTransform()).into(profile);
+                Picasso.get().load(utility.BASE_URL + profileUrl).transform(new CircleTransform()).into(profile);
                 name.setText("" + names);
                 desc.setText(Html.fromHtml("" + sd.getShortdesc()));
                 socialtext = "";
@@ -343,12 +342,12 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
 
                         insta.setOnClickListener(v -> {
                             Uri uri = Uri.parse(sd.getInstagram());
-                            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-                            likeIng.setPackage("com.instagram.android");
+                            instagramIntent.setPackage("com.instagram.android");
 
                             try {
-                                startActivity(likeIng);
+                                startActivity(instagramIntent);
                             } catch (ActivityNotFoundException e) {
                                 Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(sd.getInstagram()));
                                 startActivity(intent);
@@ -401,9 +400,9 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
         }
     }
 
-    public String getFacebookPageURL(Context context, String iduser) ///facebook link
+    public String getFacebookPageURL(Context context, String pageUrl) ///facebook link
     {
-        String FACEBOOK_URL = iduser;
+        String FACEBOOK_URL = pageUrl;
 
 
         PackageManager packageManager = context.getPackageManager();
@@ -412,7 +411,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
             if (versionCode >= 3002850) {
                 return "fb://facewebmodal/f?href=" + FACEBOOK_URL;
             } else {
-                String FACEBOOK_USER_ID = iduser.substring(iduser.lastIndexOf("/") + 1);
+                String FACEBOOK_USER_ID = pageUrl.substring(pageUrl.lastIndexOf("/") + 1);
                 return "fb://page/" + FACEBOOK_USER_ID;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -420,7 +419,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
         }
     }
 
-    private void ShowSnackbar(String msg) {
+    private void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
@@ -521,17 +520,15 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
         }
     }
 
-    public Uri getContentUri(Context context, Bitmap drawable) {
+    public Uri getContentUri(Context context, Bitmap bitmap) {
         FileOutputStream fos = null;
-        Uri URI = null;
         try {
-            File dir = new File(context.getFilesDir(), getString(R.string.singer_share_text) + ".jpeg");
-            fos = new FileOutputStream(dir);
-            drawable.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            File file = new File(context.getFilesDir(), getString(R.string.singer_share_text) + ".jpeg");
+            fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            URI = FileProvider.getUriForFile(context, utility.providerid, dir);
-            return URI;
+            return FileProvider.getUriForFile(context, utility.providerid, file);
         } catch (IOException e) {
             return null;
         } finally {
