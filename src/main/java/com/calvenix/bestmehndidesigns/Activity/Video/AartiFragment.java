@@ -62,7 +62,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
     private List<VideoDataItem.VideoBhajan> category = new ArrayList<>();
     private List<VideoDataItem.CategoryW> category1 = new ArrayList<>();
     private List<SingerDataItem.Singers> singers = new ArrayList<>();
-    private List<String> wet;
+    private List<String> tabNames;
     private RecyclerView recy;
     private boolean hasreachbottom = false;
     private AdopterHomeVideos adop1;
@@ -109,7 +109,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         adManger.LoadBannerAd(adContainer);
 
         recyclerView = view.findViewById(R.id.recycleview);
-        artist = (RecyclerView) view.findViewById(R.id.artist);
+        artist = view.findViewById(R.id.artist);
         refreshlayout = view.findViewById(R.id.refreshlayout);
         progressBar = view.findViewById(R.id.load_video3);
         recy = view.findViewById(R.id.recy);
@@ -119,7 +119,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         ns = view.findViewById(R.id.ns);
         viewall = view.findViewById(R.id.textView292w4);
         singlin = view.findViewById(R.id.sinlin);
-        viewall.setOnClickListener(view1 -> {
+        viewall.setOnClickListener(v -> {
             startActivity(new Intent(requireActivity(), SingersActivity.class));
         });
 
@@ -267,11 +267,11 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         return action.equals("allVideocategory") ? category1.get(pos).getId() : "";
     }
 
-    private void getData(String actionName, int page1, String catid) {
+    private void getData(String actionName, int pageNo, String searchtext) {
         if (actionName.equals("allVideosss")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            (lastCall = API.getClient(utility.BASE_URL).getImage15(actionName, page1, utility.appid)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getImage15(actionName, pageNo, utility.appid)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
                     if (call != lastCall) return;
@@ -283,32 +283,32 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                         refreshlayout.setRefreshing(false);
                         if (Objects.requireNonNull(response.body()).getStatus().equals("Success")) {
 
-                            if (page1 == 1) {
+                            if (pageNo == 1) {
 
                                 category1.clear();
                                 // first tab stands for all videos
-                                VideoDataItem.CategoryW bhajanlist2 = new VideoDataItem.CategoryW();
-                                bhajanlist2.setCategory("मिश्रण");
-                                bhajanlist2.setId("0");
-                                category1.add(bhajanlist2);
+                                VideoDataItem.CategoryW mixed = new VideoDataItem.CategoryW();
+                                mixed.setCategory("मिश्रण");
+                                mixed.setId("0");
+                                category1.add(mixed);
                                 category1.addAll(response.body().getCategorylist());
 
 
                                 category = response.body().getBhajanvideo();
                                 singers = response.body().getTotalsingers();
-                                wet = new ArrayList<>();
+                                tabNames = new ArrayList<>();
                                 for (VideoDataItem.CategoryW item : category1) {
-                                    wet.add(item.getCategory());
+                                    tabNames.add(item.getCategory());
                                 }
 
-                                tabAdop adop = new tabAdop(getContext(), wet);
+                                tabAdop adop = new tabAdop(getContext(), tabNames);
                                 recyclerView.scheduleLayoutAnimation();
                                 recy.setAdapter(adop);
 
-                                SingerAdop adop1 = new SingerAdop(getContext(), singers);
-                                artist.setAdapter(adop1);
+                                SingerAdop singerAdop = new SingerAdop(getContext(), singers);
+                                artist.setAdapter(singerAdop);
                                 adop.setClickListener(AartiFragment.this);
-                                adop1.setClickListener(AartiFragment.this);
+                                singerAdop.setClickListener(AartiFragment.this);
                             } else
                                 category.addAll(response.body().getBhajanvideo());
 
@@ -342,7 +342,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         } else if (actionName.equals("allVideocategory")) {
 
             progressBar.setVisibility(View.VISIBLE);
-            (lastCall = API.getClient(utility.BASE_URL).getImage15Cat(actionName, page1, catid)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getImage15Cat(actionName, pageNo, searchtext)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
                     if (call != lastCall) return;
@@ -352,7 +352,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                         isLoading = false;
                         refreshlayout.setRefreshing(false);
                         if (Objects.requireNonNull(response.body()).getStatus().equals("Success")) {
-                            if (page1 == 1) {
+                            if (pageNo == 1) {
 
                                 category = response.body().getBhajanvideo();
                             } else
@@ -391,7 +391,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         } else if (actionName.equals("searchVideos")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            (lastCall = API.getClient(utility.BASE_URL).getVideo15Search(actionName, page1, utility.appid, catid)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getVideo15Search(actionName, pageNo, utility.appid, searchtext)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
                     if (call != lastCall) return;
@@ -402,7 +402,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                         refreshlayout.setRefreshing(false);
                         if (Objects.requireNonNull(response.body()).getStatus().equals("Success")) {
 
-                            if (page1 == 1) {
+                            if (pageNo == 1) {
 
                                 category = response.body().getBhajanvideo();
                             } else
@@ -467,7 +467,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
 
     }
 
-    private void ShowSnackbar(String text) {
+    private void showToast(String text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
 
     }
@@ -534,14 +534,14 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
 
         try {
 
-            AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-            AlertDialog alertDialog = dialog.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            AlertDialog alertDialog = builder.create();
             alertDialog.setCancelable(true);
-            View vw = getLayoutInflater().inflate(R.layout.no_internet, null);
-            alertDialog.setView(vw);
-            Button yes = vw.findViewById(R.id.btn_yes);
-            Button no = vw.findViewById(R.id.btn_no);
-            TextView txt1 = vw.findViewById(R.id.txt1);
+            View dialogLayout = getLayoutInflater().inflate(R.layout.no_internet, null);
+            alertDialog.setView(dialogLayout);
+            Button yes = dialogLayout.findViewById(R.id.btn_yes);
+            Button no = dialogLayout.findViewById(R.id.btn_no);
+            TextView txt1 = dialogLayout.findViewById(R.id.txt1);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -600,8 +600,8 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (!result.isEmpty()) {
-                        String dataa = result.get(0);
-                        editTextTextPersonName.setText(dataa);
+                        String spokenText = result.get(0);
+                        editTextTextPersonName.setText(spokenText);
                         mode = false;
                         action = "searchVideos";
                         page = 1;

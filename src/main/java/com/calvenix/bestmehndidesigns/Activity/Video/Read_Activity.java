@@ -102,15 +102,15 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                 } else {
                     share = getString(R.string.sharee);
                 }
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("text/plain");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
                 // the list playing: the singer's videos in singer mode
                 String playingTitle = mode == 2 ? utility.categoryBvh.get(position).getLyricsTitle() : utility.categoryYvh.get(position).getLyricsTitle();
                 String playingId = mode == 2 ? utility.categoryBvh.get(position).getVideoId() : utility.categoryYvh.get(position).getVideoId();
                 String shareBody = playingTitle + "\nhttps://www.youtube.com/watch?v=" + playingId + "\n" + share + "\n via " + getString(R.string.app_name) + " - \nhttp://play.google.com/store/apps/details?id=" + getPackageName();
-                whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + "Video");
-                whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                startActivity(Intent.createChooser(whatsappIntent, "Share via"));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + "Video");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
             } catch (Exception ignored) {
             }
         });
@@ -265,15 +265,14 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
     private void getData(String type, String categoryId, int page) {
         progressBar.setVisibility(View.VISIBLE);
         if (type.equals("allVideosss"))  {
-            Call<VideoDataItem> arrivalsCall = API.getClient(utility.BASE_URL).getImage15(type, page, utility.appid);
-            Callback<VideoDataItem> mCallback = new Callback<VideoDataItem>() {
+            API.getClient(utility.BASE_URL).getImage15(type, page, utility.appid).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(@NonNull Call<VideoDataItem> call, @NonNull Response<VideoDataItem> response) {
                     try {
                         progressBar.setVisibility(View.GONE);
                         isLoading = false;
-                        int val = response.body().getCount();
-                        TOTAL_PAGES = val / 10;
+                        int count = response.body().getCount();
+                        TOTAL_PAGES = count / 10;
                         if (Read_Activity.this.page <= TOTAL_PAGES) {
                             Read_Activity.this.page++;
                         } else
@@ -297,8 +296,7 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
                 }
-            };
-            arrivalsCall.enqueue(mCallback);
+            });
         }
 
     }

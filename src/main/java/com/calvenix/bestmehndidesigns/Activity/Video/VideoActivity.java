@@ -62,7 +62,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
     private List<SingerDataItem.Singers> singers = new ArrayList<>();
     private boolean hasreachbottom = false;
     private int page = 1;
-    private String id_2, name, action,eng;;
+    private String id_2, name, action,eng;
     private boolean mode=true;
     private EditText editTextTextPersonName;
     private GridLayoutManager hlay;
@@ -73,7 +73,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
     private ImageView imgclose, imgvoice;
     private TextView  viewall;
 
-    private List<String > wet;
+    private List<String > tabNames;
     private boolean isLoading = false;
     private Call<VideoDataItem> lastCall;   // the newest request: an answer to an older one is dropped
     private boolean isLastPage = false;
@@ -92,25 +92,25 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
             getSupportActionBar().setTitle(getResources().getString(R.string.video));
         } else
             getSupportActionBar().setTitle(getResources().getString(R.string.videoe));
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        artist = (RecyclerView) findViewById(R.id.artist);
+        recyclerView = findViewById(R.id.recycleview);
+        artist = findViewById(R.id.artist);
         refreshlayout = findViewById(R.id.refreshlayout);
         progressBar = findViewById(R.id.load_video3);
-        recy = (RecyclerView) findViewById(R.id.recy);
+        recy = findViewById(R.id.recy);
         imgvoice = findViewById(R.id.imageView51);
         imgclose = findViewById(R.id.imageView58);
         editTextTextPersonName = findViewById(R.id.editTextTextPersonName);
-        ns = (NestedScrollView) findViewById(R.id.ns);
+        ns = findViewById(R.id.ns);
         viewall = findViewById(R.id.textView292w4);
         singlin = findViewById(R.id.sinlin);
         viewall.setOnClickListener(view -> {
             startActivity(new Intent(VideoActivity.this, SingersActivity.class));
         });
         findViewById(R.id.include2).setVisibility(View.GONE);
-        GridLayoutManager hlay2 = new GridLayoutManager(VideoActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
-        recy.setLayoutManager(hlay2);
-        GridLayoutManager hlay22 = new GridLayoutManager(VideoActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
-        artist.setLayoutManager(hlay22);
+        GridLayoutManager tabsLayout = new GridLayoutManager(VideoActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
+        recy.setLayoutManager(tabsLayout);
+        GridLayoutManager singersLayout = new GridLayoutManager(VideoActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
+        artist.setLayoutManager(singersLayout);
         ns.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
 
             if (v.getChildAt(0).getBottom() <= (ns.getHeight() + scrollY)) {
@@ -222,13 +222,11 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
         return action.equals("allVideocategory") ? category1.get(pos).getId() : "";
     }
 
-    private void getData(final String url, final int page, String searchtext) {
-        if (url.equals("allVideosss")) {
+    private void getData(final String action, final int page, String searchtext) {
+        if (action.equals("allVideosss")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            Call<VideoDataItem> dataItemCall = API.getClient(utility.BASE_URL).getImage15(url, page, utility.appid);
-            lastCall = dataItemCall;
-            dataItemCall.enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getImage15(action, page, utility.appid)).enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
@@ -241,24 +239,24 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                         if (response.body().getStatus().equals("Success")) {
                             if (page == 1) {
                                 category1.clear();
-                                VideoDataItem.CategoryW me = new VideoDataItem.CategoryW();
-                                me.setCategory("मिश्रण");
-                                me.setId("0");
-                                category1.add(me);
+                                VideoDataItem.CategoryW mixed = new VideoDataItem.CategoryW();
+                                mixed.setCategory("मिश्रण");
+                                mixed.setId("0");
+                                category1.add(mixed);
                                 category1.addAll(response.body().getCategorylist());
                                 category =  response.body().getBhajanvideo();
                                 singers = response.body().getTotalsingers();
-                                wet = new ArrayList<>();
+                                tabNames = new ArrayList<>();
                                 for (VideoDataItem.CategoryW items : category1) {
-                                    wet.add(items.getCategory());
+                                    tabNames.add(items.getCategory());
                                 }
-                                tabAdop adop = new tabAdop(VideoActivity.this, wet);
+                                tabAdop adop = new tabAdop(VideoActivity.this, tabNames);
                                 recyclerView.scheduleLayoutAnimation();
                                 recy.setAdapter(adop);
-                                SingerAdop adop6 = new SingerAdop(VideoActivity.this, singers);
-                                artist.setAdapter(adop6);
+                                SingerAdop singerAdop = new SingerAdop(VideoActivity.this, singers);
+                                artist.setAdapter(singerAdop);
                                 adop.setClickListener(VideoActivity.this);
-                                adop6.setClickListener(VideoActivity.this);
+                                singerAdop.setClickListener(VideoActivity.this);
                             }
                             else
                                 category.addAll(response.body().getBhajanvideo());
@@ -286,11 +284,9 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                     refreshlayout.setRefreshing(false);
                 }
             });
-        } else if (url.equals("allVideocategory")) {
+        } else if (action.equals("allVideocategory")) {
             progressBar.setVisibility(View.VISIBLE);
-            Call<VideoDataItem> dataItemCall = API.getClient(utility.BASE_URL).getImage15Cat(url, page, searchtext);
-            lastCall = dataItemCall;
-            dataItemCall.enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getImage15Cat(action, page, searchtext)).enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
@@ -329,12 +325,10 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
                     refreshlayout.setRefreshing(false);
                 }
             });
-        } else if (url.equals("searchVideos")) {
+        } else if (action.equals("searchVideos")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            Call<VideoDataItem> dataItemCall = API.getClient(utility.BASE_URL).getVideo15Search(url, page, utility.appid, searchtext);
-            lastCall = dataItemCall;
-            dataItemCall.enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getVideo15Search(action, page, utility.appid, searchtext)).enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
@@ -441,9 +435,9 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
             View dialogView = getLayoutInflater().inflate(R.layout.no_internet, null);
             alertDialog.setView(dialogView);
 
-            Button yesBtn = (Button) dialogView.findViewById(R.id.btn_yes);
-            Button noBtn = (Button) dialogView.findViewById(R.id.btn_no);
-            TextView textView = (TextView) dialogView.findViewById(R.id.txt1);
+            Button yesBtn = dialogView.findViewById(R.id.btn_yes);
+            Button noBtn = dialogView.findViewById(R.id.btn_no);
+            TextView textView = dialogView.findViewById(R.id.txt1);
 
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             yesBtn.setOnClickListener(new View.OnClickListener() {

@@ -28,9 +28,9 @@ public class AdopterHomeVideos extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-     public AdopterHomeVideos(Context mContext, List<VideoDataItem.VideoBhajan> lstAnimal) {
+     public AdopterHomeVideos(Context mContext, List<VideoDataItem.VideoBhajan> items) {
         this.mContext = mContext;
-        this.item_list = lstAnimal;
+        this.item_list = items;
     }
 
 
@@ -43,16 +43,16 @@ public class AdopterHomeVideos extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            lin = (CardView) itemView.findViewById(R.id.clv);
-            img = (ImageView) itemView.findViewById(R.id.imageView);
-            txt = (TextView) itemView.findViewById(R.id.textView39);
+            lin = itemView.findViewById(R.id.clv);
+            img = itemView.findViewById(R.id.imageView);
+            txt = itemView.findViewById(R.id.textView39);
         }
 
       }
 
-    public class MyViewHolder1 extends RecyclerView.ViewHolder{
+    public class AdViewHolder extends RecyclerView.ViewHolder{
 
-        public MyViewHolder1(View itemView) {
+        public AdViewHolder(View itemView) {
             super(itemView);
 
         }
@@ -66,7 +66,7 @@ public class AdopterHomeVideos extends RecyclerView.Adapter<RecyclerView.ViewHol
             LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
 
                 view = mInflater.inflate(R.layout.myadlayout, parent, false);
-            return new MyViewHolder1(view);
+            return new AdViewHolder(view);
         }
         else{
             View view ;
@@ -88,11 +88,11 @@ public class AdopterHomeVideos extends RecyclerView.Adapter<RecyclerView.ViewHol
         try{
             if(holder instanceof MyViewHolder){
 
-                final VideoDataItem.VideoBhajan meInfo = item_list.get(position);
+                final VideoDataItem.VideoBhajan item = item_list.get(position);
 
-                Picasso.get().load("https://img.youtube.com/vi/"+meInfo.getVideoId()+"/mqdefault.jpg").placeholder(R.drawable.logos).into(((MyViewHolder) holder).img);
+                Picasso.get().load("https://img.youtube.com/vi/"+item.getVideoId()+"/mqdefault.jpg").placeholder(R.drawable.logos).into(((MyViewHolder) holder).img);
 
-                ((MyViewHolder) holder).txt.setText(meInfo.getLyricsTitle()+"");
+                ((MyViewHolder) holder).txt.setText(item.getLyricsTitle()+"");
 
                 ((MyViewHolder) holder).lin.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -102,7 +102,7 @@ public class AdopterHomeVideos extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
 
             }
-            if(holder instanceof MyViewHolder1){
+            if(holder instanceof AdViewHolder){
 
 
 
@@ -136,7 +136,7 @@ public class AdopterHomeVideos extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface ItemClickListener {
-        void itemclickme2(View xx, int position);
+        void itemclickme2(View view, int position);
 
     }
 

@@ -31,9 +31,9 @@ public class SingerAdop extends RecyclerView.Adapter<SingerAdop.MyViewHolder> {
 
 
 
-     public SingerAdop(Context mContext, List<SingerDataItem.Singers> lstAnimal) {
+     public SingerAdop(Context mContext, List<SingerDataItem.Singers> items) {
         this.mContext = mContext;
-        this.item_list = lstAnimal;
+        this.item_list = items;
     }
 
 
@@ -46,16 +46,16 @@ public class SingerAdop extends RecyclerView.Adapter<SingerAdop.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            lin = (CardView) itemView.findViewById(R.id.clv);
-            img = (ImageView) itemView.findViewById(R.id.imageView);
-            txt = (TextView) itemView.findViewById(R.id.textView303);
-            linx = (LinearLayout) itemView.findViewById(R.id.linx);
+            lin = itemView.findViewById(R.id.clv);
+            img = itemView.findViewById(R.id.imageView);
+            txt = itemView.findViewById(R.id.textView303);
+            linx = itemView.findViewById(R.id.linx);
         }
 
       }
 
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int isl) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view ;
             LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
@@ -77,12 +77,12 @@ public class SingerAdop extends RecyclerView.Adapter<SingerAdop.MyViewHolder> {
         try{
 
 
-                final SingerDataItem.Singers meInfo = item_list.get(position);
+                final SingerDataItem.Singers item = item_list.get(position);
 
 
-                Picasso.get().load(utility.BASE_URL+meInfo.getImgavatar()).placeholder(R.drawable.logos).into(holder.img);
+                Picasso.get().load(utility.BASE_URL+item.getImgavatar()).placeholder(R.drawable.logos).into(holder.img);
 
-                holder.txt.setText(meInfo.getSingernamehn());
+                holder.txt.setText(item.getSingernamehn());
 
 
             holder.linx.setOnClickListener(v -> {
@@ -122,7 +122,7 @@ public class SingerAdop extends RecyclerView.Adapter<SingerAdop.MyViewHolder> {
 
 
     public interface ItemClickListener {
-        void itemclickme2Artist(View xx, int position);
+        void itemclickme2Artist(View view, int position);
 
     }
 

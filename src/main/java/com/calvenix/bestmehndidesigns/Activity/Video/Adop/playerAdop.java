@@ -28,9 +28,9 @@ public class playerAdop extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
 
-     public playerAdop(Context mContext, List<VideoDataItem.VideoBhajan> lstAnimal) {
+     public playerAdop(Context mContext, List<VideoDataItem.VideoBhajan> items) {
         this.mContext = mContext;
-        this.item_list = lstAnimal;
+        this.item_list = items;
     }
 
 
@@ -44,18 +44,18 @@ public class playerAdop extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            lin = (CardView) itemView.findViewById(R.id.cardView2);
-            img = (ImageView) itemView.findViewById(R.id.imageView);
-            img2 = (ImageView) itemView.findViewById(R.id.imageView2);
-            txt = (TextView) itemView.findViewById(R.id.textView3);
-            txt2 = (TextView) itemView.findViewById(R.id.textView);
+            lin = itemView.findViewById(R.id.cardView2);
+            img = itemView.findViewById(R.id.imageView);
+            img2 = itemView.findViewById(R.id.imageView2);
+            txt = itemView.findViewById(R.id.textView3);
+            txt2 = itemView.findViewById(R.id.textView);
         }
 
       }
 
-    public class MyViewHolder1 extends RecyclerView.ViewHolder{
+    public class AdViewHolder extends RecyclerView.ViewHolder{
 
-        public MyViewHolder1(View itemView) {
+        public AdViewHolder(View itemView) {
             super(itemView);
 
         }
@@ -69,7 +69,7 @@ public class playerAdop extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
 
                 view = mInflater.inflate(R.layout.myadlayout, parent, false);
-            return new MyViewHolder1(view);
+            return new AdViewHolder(view);
         }
         else{
             View view ;
@@ -91,11 +91,11 @@ public class playerAdop extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try{
             if(holder instanceof MyViewHolder){
 
-                final VideoDataItem.VideoBhajan meInfo = item_list.get(position);
+                final VideoDataItem.VideoBhajan item = item_list.get(position);
 
-                Picasso.get().load("https://img.youtube.com/vi/"+meInfo.getVideoId()+"/mqdefault.jpg").placeholder(R.drawable.logos).into(((MyViewHolder) holder).img);
+                Picasso.get().load("https://img.youtube.com/vi/"+item.getVideoId()+"/mqdefault.jpg").placeholder(R.drawable.logos).into(((MyViewHolder) holder).img);
 
-                ((MyViewHolder) holder).txt.setText(meInfo.getLyricsTitle());
+                ((MyViewHolder) holder).txt.setText(item.getLyricsTitle());
 
                 ((MyViewHolder) holder).lin.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -105,7 +105,7 @@ public class playerAdop extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
 
             }
-            if(holder instanceof MyViewHolder1){
+            if(holder instanceof AdViewHolder){
 
 
 
@@ -139,7 +139,7 @@ public class playerAdop extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface ItemClickListener {
-        void itemclickme1(View xx, int position);
+        void itemclickme1(View view, int position);
 
     }
 
