@@ -45,7 +45,7 @@ public class ReelsTest {
         Intent open = shadowOf(s.activity).getNextStartedActivity();
         assertEquals(ShortVideo.class.getName(), open.getComponent().getClassName());
         assertEquals(0, open.getIntExtra("pos", -1));
-        return utility.categorySvh.get(0).getId();
+        return utility.reelList.get(0).getId();
     }
 
     @Test
@@ -53,7 +53,7 @@ public class ReelsTest {
         ListScreen s = reelsTab();
         assertEquals(3, ((RecyclerView) s.root.findViewById(R.id.recy)).getAdapter().getItemCount());
         assertEquals("901", firstReel(s));
-        StatusTest.newAndPopular(s, "reels", "901", () -> utility.categorySvh.get(0).getId());
+        StatusTest.newAndPopular(s, "reels", "901", () -> utility.reelList.get(0).getId());
 
         // 20 reels: two full pages, then the page past the end is empty; refresh still works
         s.scrollToBottom();

@@ -120,15 +120,15 @@ public class SingerTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(Read_Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(2, play.getIntExtra("mode", -1));
-        assertEquals(18, utility.categoryBvh.size());
+        assertEquals(18, utility.singerVideoList.size());
 
         // in singer mode Read_Activity plays and shares the singer's video
         Read_Activity r = Robolectric.buildActivity(Read_Activity.class, play).setup().get();
-        String title = utility.categoryBvh.get(12).getLyricsTitle();
+        String title = utility.singerVideoList.get(12).getLyricsTitle();
         assertEquals(title, ((TextView) r.findViewById(R.id.textView18)).getText().toString());
         Host.tap(r.findViewById(R.id.imageView188));
         Intent sent = shadowOf(r).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(title + "\nhttps://www.youtube.com/watch?v=" + utility.categoryBvh.get(12).getVideoId()));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(title + "\nhttps://www.youtube.com/watch?v=" + utility.singerVideoList.get(12).getVideoId()));
     }
 
     @Test

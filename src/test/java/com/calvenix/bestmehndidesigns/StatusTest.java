@@ -90,7 +90,7 @@ public class StatusTest {
         s.leavesWhilePaging(() -> Host.tap(s.root.findViewById(R.id.sharew1)), 10, all);
         first(s, () -> "");
         java.util.List<String> ids = new java.util.ArrayList<>();
-        utility.categoryImh.forEach(item -> ids.add(item.getId()));
+        utility.statusList.forEach(item -> ids.add(item.getId()));
         assertEquals(byViews(list), ids);
     }
 
@@ -106,7 +106,7 @@ public class StatusTest {
         ListScreen s = new ListScreen(a);
         s.waitFor(10);
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
-        newAndPopular(s, "statusimages", "501", () -> utility.categoryImh.get(0).getId());
+        newAndPopular(s, "statusimages", "501", () -> utility.statusList.get(0).getId());
         s.pagesTo(20, 23);
         s.refreshFailsThenLoads("statusimages", 10);
         s.leavesWhilePaging(() -> s.tab(2), 7, 7);   // category 36: 7
@@ -202,7 +202,7 @@ public class StatusTest {
         Host.tap(a.findViewById(R.id.imageView42));
         Intent setAs = nextSend(a);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "status" + "s2.png", () -> utility.categoryImh.size(), 20);
+        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "status" + "s2.png", () -> utility.statusList.size(), 20);
     }
 
     @Test
@@ -257,7 +257,7 @@ public class StatusTest {
         GifViewActivity list = Robolectric.buildActivity(GifViewActivity.class).setup().get();
         ListScreen s = new ListScreen(list);
         s.waitFor(10);
-        newAndPopular(s, "gifs", "601", () -> utility.categoryImh.get(0).getId());
+        newAndPopular(s, "gifs", "601", () -> utility.statusList.get(0).getId());
         popularWhilePaging(s, "gifs", 14);
         reloadedBy(s, R.id.shareww1);
         s.scrollToBottom();
@@ -277,7 +277,7 @@ public class StatusTest {
         // uploads/gif/g1.gif: orange, red, white, then orange again
         LiveWallpaperTest.assertEngineDrawsTheGif(Color.rgb(255, 153, 51), Color.rgb(200, 30, 30), Color.rgb(255, 255, 255), Color.rgb(255, 153, 51));
 
-        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "gifg1.gif", () -> utility.categoryImh.size(), 14);
+        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "gifg1.gif", () -> utility.statusList.size(), 14);
     }
 
     @Test
@@ -285,7 +285,7 @@ public class StatusTest {
         StickersActivity list = Robolectric.buildActivity(StickersActivity.class).setup().get();
         ListScreen s = new ListScreen(list);
         s.waitFor(10);
-        newAndPopular(s, "stickers", "701", () -> utility.categoryImh.get(0).getId());
+        newAndPopular(s, "stickers", "701", () -> utility.statusList.get(0).getId());
         popularWhilePaging(s, "stickers", 12);
         reloadedBy(s, R.id.shareww1);
         s.scrollToBottom();
@@ -297,7 +297,7 @@ public class StatusTest {
         page(a, 1);
         Host.tap(a.findViewById(R.id.imageView42));
         assertEquals(Intent.ACTION_ATTACH_DATA, nextSend(a).getAction());
-        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "stickersk1.png", () -> utility.categoryImh.size(), 12);
+        sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "stickersk1.png", () -> utility.statusList.size(), 12);
     }
 
     /** The full view of a GIF or sticker that the backend no longer has: its download fails and says so. */

@@ -76,7 +76,7 @@ public class VideoTest {
         assertEquals(Read_Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(3, play.getIntExtra("position", -1));
         assertEquals(0, play.getIntExtra("mode", -1));
-        assertEquals(10, utility.categoryYvh.size());
+        assertEquals(10, utility.videoList.size());
 
         // a singer opens their page; "view all" opens the singers
         Host.tap(Host.item(singers, 1).findViewById(R.id.linx));
@@ -195,8 +195,8 @@ public class VideoTest {
 
     @Test
     public void readActivityPlaysTheChosenVideoAndTheRowsTappedAndSharesIt() {
-        utility.categoryYvh = new ArrayList<>();
-        for (int i = 0; i < 10; i++) utility.categoryYvh.add(video("Aarti " + i, "abcdefghij" + i));
+        utility.videoList = new ArrayList<>();
+        for (int i = 0; i < 10; i++) utility.videoList.add(video("Aarti " + i, "abcdefghij" + i));
         Read_Activity r = Robolectric.buildActivity(Read_Activity.class, new Intent().putExtra("position", 2).putExtra("mode", 0)).setup().get();
         TextView title = r.findViewById(R.id.textView18);
         assertEquals("Aarti 2", title.getText().toString());
@@ -220,7 +220,7 @@ public class VideoTest {
             Host.waitUntil(() -> r.findViewById(R.id.load_video5).getVisibility() == View.GONE);
         });
         Host.flingToEnd(list);
-        Host.waitUntil(() -> utility.categoryYvh.size() == 20);
+        Host.waitUntil(() -> utility.videoList.size() == 20);
 
         // fullscreen, then back out of it, then back
         shadowOf(web).getWebChromeClient().onShowCustomView(new View(r), () -> { });

@@ -51,7 +51,7 @@ public class WallpaperTest {
     }
 
     private static String firstWallpaper(ListScreen s) {
-        return StatusTest.first(s, () -> utility.categoryWah.get(0).getId());
+        return StatusTest.first(s, () -> utility.wallpaperList.get(0).getId());
     }
 
     @Test
@@ -60,7 +60,7 @@ public class WallpaperTest {
         ListScreen s = new ListScreen(a);
         s.waitFor(10);
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.recy)).getAdapter().getItemCount());
-        StatusTest.newAndPopular(s, "wallpapers", "101", () -> utility.categoryWah.get(0).getId());
+        StatusTest.newAndPopular(s, "wallpapers", "101", () -> utility.wallpaperList.get(0).getId());
         s.pagesTo(20, 25);
         StatusTest.reloadedBy(s, R.id.sharew1);   // Popular pages again after New reached its end
         s.pagesTo(20, 25);
@@ -115,10 +115,10 @@ public class WallpaperTest {
         setAsChooser(a);
         Host.tap(a.findViewById(R.id.setLockScreen));
         setAsChooser(a);
-        sharesAndSaves(a, "status" + new File(utility.categoryWah.get(3).getImgavatar()).getName());
+        sharesAndSaves(a, "status" + new File(utility.wallpaperList.get(3).getImgavatar()).getName());
 
         ((ViewPager2) a.findViewById(R.id.viewPager2)).setCurrentItem(9, false);
-        Host.waitUntil(() -> utility.categoryWah.size() == 20);
+        Host.waitUntil(() -> utility.wallpaperList.size() == 20);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class WallpaperTest {
         DPActivity list = Robolectric.buildActivity(DPActivity.class).setup().get();
         ListScreen s = new ListScreen(list);
         s.waitFor(20);
-        StatusTest.newAndPopular(s, "dp", "201", () -> utility.categoryWah.get(0).getId());
+        StatusTest.newAndPopular(s, "dp", "201", () -> utility.wallpaperList.get(0).getId());
         s.pagesTo(40, 45);
         s.refreshFailsThenLoads("dp", 20);
         s.leavesWhilePaging(() -> s.tab(2), 15, 15);   // category 16: 15
@@ -141,9 +141,9 @@ public class WallpaperTest {
         StatusTest.page(a, 2);
         Host.tap(a.findViewById(R.id.setdp));
         setAsChooser(a);
-        sharesAndSaves(a, "status" + new File(utility.categoryWah.get(2).getImgavatar()).getName());
+        sharesAndSaves(a, "status" + new File(utility.wallpaperList.get(2).getImgavatar()).getName());
         ((ViewPager2) a.findViewById(R.id.viewPager2)).setCurrentItem(19, false);
-        Host.waitUntil(() -> utility.categoryWah.size() == 40);   // the full view loads on from all DP
+        Host.waitUntil(() -> utility.wallpaperList.size() == 40);   // the full view loads on from all DP
     }
 
     @Test
@@ -169,7 +169,7 @@ public class WallpaperTest {
         assertEquals(ImageViewFullWallpaper.class.getName(), open.getComponent().getClassName());
         assertEquals(13, open.getIntExtra("pos", -1));
         assertEquals(3, open.getIntExtra("where", -1));
-        assertEquals(15, utility.categoryWah.size());
+        assertEquals(15, utility.wallpaperList.size());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class WallpaperTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(LiveFullViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(4, open.getIntExtra("pos", -1));
-        assertEquals(10, utility.categoryWah.size());
+        assertEquals(10, utility.wallpaperList.size());
 
         Activity a = Robolectric.buildActivity(LiveFullViewActivity.class, open).setup().get();
         assertEquals(4, ((ViewPager2) a.findViewById(R.id.viewPager2)).getCurrentItem());
@@ -200,7 +200,7 @@ public class WallpaperTest {
         // uploads/wallpapers/g1.gif: red, orange, then red again
         LiveWallpaperTest.assertEngineDrawsTheGif(Color.rgb(200, 30, 30), Color.rgb(255, 153, 51), Color.rgb(200, 30, 30));
 
-        StatusTest.sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "gifg1.gif", () -> utility.categoryWah.size(), 15);
+        StatusTest.sharesAndSaves(a, R.id.imageView8, R.id.imageView32, R.id.imageView7, "gifg1.gif", () -> utility.wallpaperList.size(), 15);
     }
 
     @Test

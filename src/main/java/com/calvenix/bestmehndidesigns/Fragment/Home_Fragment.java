@@ -63,7 +63,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private SwipeRefreshLayout refreshlayout;
     private boolean isLoading=false;
-    private List<HomeData1.HomeBanners> listw;
+    private List<HomeData1.HomeBanners> banners;
     private ViewPager2 viewPager;
     private SingletonAdmob adManger;
 
@@ -98,12 +98,12 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         adManger=new SingletonAdmob(requireContext());
         adManger.LoadBannerAd(bannerContainer);
 
-        TextView darshan1txt=view.findViewById(R.id.darshantext);
-        TextView darshan1txt1=view.findViewById(R.id.darshansubtext);
-        ConstraintLayout darshan1=view.findViewById(R.id.darshan);
+        TextView darshantxt=view.findViewById(R.id.darshantext);
+        TextView darshansubtxt=view.findViewById(R.id.darshansubtext);
+        ConstraintLayout darshan=view.findViewById(R.id.darshan);
 
         TextView aartitxt=view.findViewById(R.id.liveaartitxt);
-        TextView aartitxt1=view.findViewById(R.id.liveaartisubtxt);
+        TextView aartisubtxt=view.findViewById(R.id.liveaartisubtxt);
         ConstraintLayout aarti=view.findViewById(R.id.liveaarti);
 
         TextView status=view.findViewById(R.id.statusheader);
@@ -133,12 +133,12 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         LinearLayout telegramshare=view.findViewById(R.id.telegramshare);
         TextView telegramsharetxt=view.findViewById(R.id.telegramsharetxt);
 
-        whatsappshare.setOnClickListener(e->whatsappcall());
-        telegramshare.setOnClickListener(e->telegramcall());
+        whatsappshare.setOnClickListener(e->joinWhatsapp());
+        telegramshare.setOnClickListener(e->joinTelegram());
 
         tabLayout=view.findViewById(R.id.tab);
 
-        share.setOnClickListener(view1 -> {
+        share.setOnClickListener(v -> {
             try {
                 SharedPreferences sharedPreferences = getContext().getSharedPreferences("lang", Context.MODE_PRIVATE);
                 boolean flag = sharedPreferences.getBoolean("flag", false);
@@ -164,11 +164,11 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         boolean flag = sharedPreferences.getBoolean("flag", false);
 
         if(!flag){
-            darshan1txt1.setText(getString(R.string.lived1darshan1));
-            darshan1txt.setText(getString(R.string.lived1darshan));
+            darshansubtxt.setText(getString(R.string.lived1darshan1));
+            darshantxt.setText(getString(R.string.lived1darshan));
 
             aartitxt.setText(getString(R.string.lived1aarti));
-            aartitxt1.setText(getString(R.string.lived1aarti1));
+            aartisubtxt.setText(getString(R.string.lived1aarti1));
 
             imagestatustxt.setText(getString(R.string.status));
             textstatustxt.setText(getString(R.string.quotes));
@@ -185,11 +185,11 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
             utilityheader.setText(getString(R.string.utilityheader));
 
         }else {
-            darshan1txt1.setText(getString(R.string.lived1darshan1e));
-            darshan1txt.setText(getString(R.string.lived1darshane));
+            darshansubtxt.setText(getString(R.string.lived1darshan1e));
+            darshantxt.setText(getString(R.string.lived1darshane));
 
             aartitxt.setText(getString(R.string.lived1aartie));
-            aartitxt1.setText(getString(R.string.lived1aarti1e));
+            aartisubtxt.setText(getString(R.string.lived1aarti1e));
 
             ringtonetxt.setText(getString(R.string.ringtonee));
             imagestatustxt.setText(getString(R.string.statuse));
@@ -205,10 +205,10 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
             status.setText(getString(R.string.statusheadere));
             utilityheader.setText(getString(R.string.utilityheadere));
         }
-         aarti.setOnClickListener(view12 -> {
+         aarti.setOnClickListener(v -> {
              showLiveAartiDialog();
          });
-         darshan1.setOnClickListener(view1 -> {
+         darshan.setOnClickListener(v -> {
              if(adManger.isRewardedAdLoad()){
                  adManger.ShowRewardedAd(requireActivity(),Home_Fragment.this,0);
              }else {
@@ -221,7 +221,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         ns.setVisibility(View.GONE);
         viewPager = view.findViewById(R.id.view2);
 
-        textstatus.setOnClickListener(view1 -> {
+        textstatus.setOnClickListener(v -> {
             if(adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(requireActivity(),Home_Fragment.this,3);
             }else {
@@ -231,14 +231,14 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 startActivity(i);
             }
         });
-        imageStatus.setOnClickListener(view12 -> {
+        imageStatus.setOnClickListener(v -> {
             if(adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(requireActivity(),Home_Fragment.this,1);
             }else {
                 startActivity(new Intent(requireContext(), ImageStatusActivity.class));
             }
         });
-        wallpaper.setOnClickListener(view12 -> {
+        wallpaper.setOnClickListener(v -> {
             if(adManger.isRewardedAdLoad()){
 
                 adManger.ShowRewardedAd(requireActivity(),Home_Fragment.this,2);
@@ -246,21 +246,21 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 startActivity(new Intent(requireActivity(), WallpaperActivity.class));
             }
         });
-        livewallpaper.setOnClickListener(view1 -> {
+        livewallpaper.setOnClickListener(v -> {
             if(adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(requireActivity(),Home_Fragment.this,4);
             }else {
                 startActivity(new Intent(requireActivity(), LiveWallpaper.class));
             }
         });
-        dp.setOnClickListener(view1 -> {
+        dp.setOnClickListener(v -> {
             if(adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(requireActivity(),Home_Fragment.this,5);
             }else {
                 startActivity(new Intent(requireActivity(), DPActivity.class));
             }
         });
-        ringtone.setOnClickListener(view1 -> {
+        ringtone.setOnClickListener(v -> {
             if(adManger.isRewardedAdLoad()){
                 adManger.ShowRewardedAd(requireActivity(),Home_Fragment.this,6);
             }else {
@@ -268,7 +268,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
         });
 
-        refreshlayout =(SwipeRefreshLayout)view.findViewById(R.id.refreshlayout);
+        refreshlayout =view.findViewById(R.id.refreshlayout);
         refreshlayout.setOnRefreshListener(this);
         refreshlayout.setRefreshing(false);
 
@@ -308,9 +308,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private void getData(View view) {
         progressBar.setVisibility(View.VISIBLE);
 
-        Call<HomeData1> call = API.getClient(utility.BASE_URL).getImage14("homecontentnewapi",utility.appid);
-
-        call.enqueue(new Callback<HomeData1>() {
+        API.getClient(utility.BASE_URL).getHome("homecontentnewapi",utility.appid).enqueue(new Callback<HomeData1>() {
             @Override
             public void onResponse(Call<HomeData1> call, Response<HomeData1> response) {
                 try {
@@ -342,8 +340,8 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                         editor.apply();
                         try {
-                            listw = response.body().getBanners();
-                            if(listw!=null){
+                            banners = response.body().getBanners();
+                            if(banners!=null){
                                 SetSlider();
                             }
                         }catch (Exception ignored){}
@@ -354,9 +352,9 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         String appUrl = response.body().getAppUrl();
 
                         try {
-                            String ver1=""+requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0).versionCode;
-                            if (!curr_ver.equals(ver1) && !action.equals("off")) {
-                                showRateDialog1(msg, appUrl, cancel);
+                            String installedVersion=""+requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0).versionCode;
+                            if (!curr_ver.equals(installedVersion) && !action.equals("off")) {
+                                showUpdateDialog(msg, appUrl, cancel);
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -398,14 +396,14 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     // dialog box
-    private void showRateDialog1(String msg, String appUrl,String cancel){
+    private void showUpdateDialog(String msg, String appUrl,String cancel){
         AlertDialog alertDialog = new AlertDialog.Builder(requireContext()).create();
         alertDialog.setCancelable(true);
         View view = getLayoutInflater().inflate(R.layout.update,null);
         alertDialog.setView(view);
-        Button nbutton = (Button) view.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) view.findViewById(R.id.btn_no);
-        TextView tx = (TextView) view.findViewById(R.id.txt1);
+        Button nbutton = view.findViewById(R.id.btn_yes);
+        Button btn_no = view.findViewById(R.id.btn_no);
+        TextView tx = view.findViewById(R.id.txt1);
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -415,9 +413,9 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         tx.setText("" + msg);
 
-        btn_no.setOnClickListener(view1 -> alertDialog.dismiss());
+        btn_no.setOnClickListener(v -> alertDialog.dismiss());
 
-        nbutton.setOnClickListener(view12 -> {
+        nbutton.setOnClickListener(v -> {
             Uri uri = Uri.parse(appUrl);
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
             alertDialog.dismiss();
@@ -437,14 +435,14 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         View view = getLayoutInflater().inflate(R.layout.welcome_time, null);
         alertDialog.setView(view);
 
-        Button nbutton = (Button) view.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) view.findViewById(R.id.btn_no2);
-        TextView textView1 = (TextView) view.findViewById(R.id.textView40);
-        TextView textView2 = (TextView) view.findViewById(R.id.textView43);
-        TextView textView3 = (TextView) view.findViewById(R.id.textView119);
-        TextView textView4 = (TextView) view.findViewById(R.id.textView121);
-        TextView textView5 = (TextView) view.findViewById(R.id.textView120);
-        ImageView cancel = (ImageView) view.findViewById(R.id.imageView91);
+        Button nbutton = view.findViewById(R.id.btn_yes);
+        Button btn_no = view.findViewById(R.id.btn_no2);
+        TextView textView1 = view.findViewById(R.id.textView40);
+        TextView textView2 = view.findViewById(R.id.textView43);
+        TextView textView3 = view.findViewById(R.id.textView119);
+        TextView textView4 = view.findViewById(R.id.textView121);
+        TextView textView5 = view.findViewById(R.id.textView120);
+        ImageView cancel = view.findViewById(R.id.imageView91);
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -468,7 +466,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
             nbutton.setText(getString(R.string.livearti1e));
         }
 
-        btn_no.setOnClickListener(view1 -> {
+        btn_no.setOnClickListener(v -> {
             alertDialog.dismiss();
 
             Intent intent = new Intent(requireContext(), YoutubeActivity.class);
@@ -477,7 +475,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         });
 
-        nbutton.setOnClickListener(view12 -> {
+        nbutton.setOnClickListener(v -> {
             alertDialog.dismiss();
 
             Intent intent = new Intent(requireContext(), YoutubeActivity.class);
@@ -486,7 +484,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         });
 
-        cancel.setOnClickListener(view13 -> {
+        cancel.setOnClickListener(v -> {
             alertDialog.dismiss();
         });
 
@@ -506,8 +504,8 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         public void run(){
 
             try {
-                if(listw!= null){
-                    if (viewPager.getCurrentItem() == listw.size() - 1) {
+                if(banners!= null){
+                    if (viewPager.getCurrentItem() == banners.size() - 1) {
                         viewPager.setCurrentItem(0);
                     } else {
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
@@ -525,7 +523,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         Handler uiHandler = new Handler(Looper.getMainLooper());
 
         uiHandler.post(() -> {
-            SliderAdapter1 sliderAdapter = new SliderAdapter1(listw,getContext());
+            SliderAdapter1 sliderAdapter = new SliderAdapter1(banners,getContext());
             viewPager.setAdapter(sliderAdapter);
             viewPager.setClipToPadding(false);
             viewPager.setClipChildren(false);
@@ -544,7 +542,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
 
-    private void telegramcall() {
+    private void joinTelegram() {
 
         try {
             String url=getString(R.string.social_tl);
@@ -566,7 +564,7 @@ public class Home_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
     }
 
-    private void whatsappcall() {
+    private void joinWhatsapp() {
         try {
             String url=getString(R.string.social_wp);
 

@@ -57,7 +57,7 @@ public class Player1 extends Fragment {
     }
 
 
-    public void playnew(String vdourl){
+    public void playnew(String videoPath){
 
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         if (player != null) player.release();   // the player of the view this fragment had before
@@ -66,8 +66,8 @@ public class Player1 extends Fragment {
         playerView.setPlayer(player);
         DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(), Util.getUserAgent(requireContext(), "Exo2"), bandwidthMeterA);
-        Log.i("hjjjjj",vdourl);
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(vdourl))));
+        Log.i("hjjjjj",videoPath);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(videoPath))));
         player.prepare(mediaSource, true, false);
 
         playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);

@@ -50,14 +50,14 @@ public class PlayerFragment extends Fragment {
         ViewGroup rootview = (ViewGroup) inflater.inflate(R.layout.short_video_player, container, false);
         playerView = rootview.findViewById(R.id.video_view);
         exoplay = rootview.findViewById(com.google.android.exoplayer2.R.id.exo_play);
-        String vdourl = getArguments().getString("url");
+        String videoUrl = getArguments().getString("url");
         id_2 = getArguments().getString("id");
-        playnew(vdourl);
+        playnew(videoUrl);
         return rootview;
     }
 
 
-    public void playnew(String vdoId ){
+    public void playnew(String videoUrl ){
 
         try {
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
@@ -66,13 +66,13 @@ public class PlayerFragment extends Fragment {
             playerView.setPlayer(player);
             DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(), Util.getUserAgent(requireContext(), "Exo2"), bandwidthMeterA);
-            Log.i("hjjjjj", vdoId);
+            Log.i("hjjjjj", videoUrl);
             // Stream through the caching proxy
-            String url = MyApplication.getProxy(requireContext()).getProxyUrl(vdoId);
+            String url = MyApplication.getProxy(requireContext()).getProxyUrl(videoUrl);
 
-            Uri vidu = Uri.parse(url);
+            Uri videoUri = Uri.parse(url);
 
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(vidu));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
             player.prepare(mediaSource, true, false);
 
             playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);

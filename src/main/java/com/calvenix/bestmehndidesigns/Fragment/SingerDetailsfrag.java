@@ -25,14 +25,14 @@ public class SingerDetailsfrag extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.singer_desc, container, false);
 
-        TextView d1 = root.findViewById(R.id.textView56);
-        TextView d2 = root.findViewById(R.id.textView57);
+        TextView nameText = root.findViewById(R.id.textView56);
+        TextView descText = root.findViewById(R.id.textView57);
 
         String name = getArguments().getString("name");
         String desc = getArguments().getString("desc");
 
-        d1.setText("" + name);
-        d2.setText(Html.fromHtml("" + desc));
+        nameText.setText("" + name);
+        descText.setText(Html.fromHtml("" + desc));
 
         return root;
     }

@@ -17,14 +17,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public class WhatsappChooser extends BottomSheetDialogFragment {
 
 
-    whatsappchooserCallback wch;
+    whatsappchooserCallback callback;
 
 
     public WhatsappChooser() {
     }
 
-    public WhatsappChooser(whatsappchooserCallback wch) {
-        this.wch = wch;
+    public WhatsappChooser(whatsappchooserCallback callback) {
+        this.callback = callback;
     }
 
     @Nullable
@@ -33,23 +33,23 @@ public class WhatsappChooser extends BottomSheetDialogFragment {
 
         View root = inflater.inflate(R.layout.whatsappchooser, container, false);
 
-        LinearLayout lin1 = root.findViewById(R.id.lin1);
-        LinearLayout lin2 = root.findViewById(R.id.lin2);
+        LinearLayout whatsapp = root.findViewById(R.id.lin1);
+        LinearLayout whatsappBusiness = root.findViewById(R.id.lin2);
 
         String url =getArguments().getString("url");
-        if (wch == null) wch = (whatsappchooserCallback) requireActivity();   // made again by the system: the screen showing it answers
+        if (callback == null) callback = (whatsappchooserCallback) requireActivity();   // made again by the system: the screen showing it answers
 
-        lin1.setOnClickListener(v ->
+        whatsapp.setOnClickListener(v ->
         {
             WhatsappChooser.this.dismiss();
-            wch.whatsapChoose(false,url);
+            callback.whatsapChoose(false,url);
 
         });
 
-        lin2.setOnClickListener(v ->
+        whatsappBusiness.setOnClickListener(v ->
         {
             WhatsappChooser.this.dismiss();
-            wch.whatsapChoose(true,url);
+            callback.whatsapChoose(true,url);
 
         });
 

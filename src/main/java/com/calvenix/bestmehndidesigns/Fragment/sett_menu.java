@@ -46,13 +46,13 @@ public class sett_menu extends Fragment {
 
         ImageView telegram = root.findViewById(R.id.telegram);
         ImageView whatsapp = root.findViewById(R.id.whatsapp);
-        ImageView Facebook = root.findViewById(R.id.facebook);
-        ImageView Instagram = root.findViewById(R.id.instagram);
-        ImageView Twitter = root.findViewById(R.id.twitter);
+        ImageView facebook = root.findViewById(R.id.facebook);
+        ImageView instagram = root.findViewById(R.id.instagram);
+        ImageView twitter = root.findViewById(R.id.twitter);
         TextView appname = root.findViewById(R.id.textView6);
-        TextView privacyh = root.findViewById(R.id.textView7);
+        TextView version = root.findViewById(R.id.textView7);
 
-        SwitchMaterial switchd = root.findViewById(R.id.switch1);
+        SwitchMaterial notificationSwitch = root.findViewById(R.id.switch1);
         LinearLayout about = root.findViewById(R.id.about);
         LinearLayout privacy = root.findViewById(R.id.privacy);
         LinearLayout rating = root.findViewById(R.id.rating);
@@ -65,11 +65,11 @@ public class sett_menu extends Fragment {
         TextView sharesub = root.findViewById(R.id.sharetxtb);
 
         SharedPreferences langpref = getContext().getSharedPreferences("lang", Context.MODE_PRIVATE);
-        boolean langhi = langpref.getBoolean("flag", false);
+        boolean english = langpref.getBoolean("flag", false);
 
-        if (!langhi) {
+        if (!english) {
             follow_txt.setText(getString(R.string.followus));
-            switchd.setText(getString(R.string.Notification));
+            notificationSwitch.setText(getString(R.string.Notification));
             about_cus.setText(getString(R.string.about));
             privacy_cus.setText(getString(R.string.privacy));
             rating_cus.setText(getString(R.string.rate));
@@ -78,7 +78,7 @@ public class sett_menu extends Fragment {
 
         } else {
             follow_txt.setText(getString(R.string.followuse));
-            switchd.setText(getString(R.string.Notificatione));
+            notificationSwitch.setText(getString(R.string.Notificatione));
             about_cus.setText(getString(R.string.aboute));
             privacy_cus.setText(getString(R.string.privacye));
             rating_cus.setText(getString(R.string.ratee));
@@ -88,10 +88,9 @@ public class sett_menu extends Fragment {
         }
 
 
-        String appname2 = getResources().getString(R.string.app_name_show);
-        appname.setText(appname2);
-        String privacyhtxt = "Version : 1.1.2";
-        privacyh.setText(privacyhtxt);
+        appname.setText(getResources().getString(R.string.app_name_show));
+        String versionText = "Version : 1.1.2";
+        version.setText(versionText);
 
         about.setOnClickListener(v ->
         {
@@ -149,7 +148,7 @@ public class sett_menu extends Fragment {
         });
 
 
-        Twitter.setOnClickListener(v -> {
+        twitter.setOnClickListener(v -> {
 
             try {
                 Intent intent;
@@ -165,20 +164,20 @@ public class sett_menu extends Fragment {
             }
         });
 
-        Instagram.setOnClickListener(v -> {
+        instagram.setOnClickListener(v -> {
             Uri uri = Uri.parse(getString(R.string.social_ins));
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-            likeIng.setPackage("com.instagram.android");
+            instagramIntent.setPackage("com.instagram.android");
 
             try {
-                startActivity(likeIng);
+                startActivity(instagramIntent);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.social_ins))));
             }
         });
 
-        Facebook.setOnClickListener(view12 -> {
+        facebook.setOnClickListener(v -> {
             try {
                 String facebookUrl = getString(R.string.social_fb);
                 String facebookPage = "https://www.facebook.com/" + facebookUrl;
@@ -196,43 +195,43 @@ public class sett_menu extends Fragment {
             }
         });
 
-        telegram.setOnClickListener(view1 -> {
+        telegram.setOnClickListener(v -> {
             String intentTelegram;
             try {
                 intentTelegram = getString(R.string.social_tl);
-                Intent intentt = new Intent(Intent.ACTION_VIEW);
-                intentt.setData(Uri.parse(intentTelegram));
-                intentt.setPackage("org.telegram.messenger");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(intentTelegram));
+                intent.setPackage("org.telegram.messenger");
                 try {
-                    startActivity(intentt);
+                    startActivity(intent);
                 } catch (Exception e) {
-                    intentt = new Intent(Intent.ACTION_VIEW, Uri.parse(intentTelegram));
-                    startActivity(intentt);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentTelegram));
+                    startActivity(intent);
                 }
             } catch (Exception ignored) {
             }
         });
 
-        whatsapp.setOnClickListener(view13 -> {
+        whatsapp.setOnClickListener(v -> {
             String intentWhatsapp;
             try {
                 intentWhatsapp = getString(R.string.social_wp);
-                Intent intentt = new Intent(Intent.ACTION_VIEW);
-                intentt.setData(Uri.parse(intentWhatsapp));
-                intentt.setPackage("com.whatsapp");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(intentWhatsapp));
+                intent.setPackage("com.whatsapp");
                 try {
-                    startActivity(intentt);
+                    startActivity(intent);
                 } catch (Exception e) {
-                    intentt = new Intent(Intent.ACTION_VIEW, Uri.parse(intentWhatsapp));
-                    startActivity(intentt);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentWhatsapp));
+                    startActivity(intent);
                 }
             } catch (Exception ignored) {
             }
         });
 
 
-        switchd.setChecked(requireActivity().getSharedPreferences("appdata", Context.MODE_PRIVATE).getBoolean("checked", true));
-        switchd.setOnCheckedChangeListener((buttonView, isChecked) ->
+        notificationSwitch.setChecked(requireActivity().getSharedPreferences("appdata", Context.MODE_PRIVATE).getBoolean("checked", true));
+        notificationSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
         {
             SharedPreferences appdatapref = requireActivity().getSharedPreferences("appdata", Context.MODE_PRIVATE);
             SharedPreferences.Editor appdataeditor = appdatapref.edit();

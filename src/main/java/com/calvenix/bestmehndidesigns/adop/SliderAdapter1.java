@@ -42,49 +42,49 @@ public class SliderAdapter1 extends RecyclerView.Adapter<SliderAdapter1.SliderVi
 
     @Override
     public void onBindViewHolder(@NonNull SliderAdapter1.SliderViewHolder holder, final int position) {
-        HomeData1.HomeBanners sliderItems = mSliderItems.get(position);
+        HomeData1.HomeBanners sliderItem = mSliderItems.get(position);
         try {
-            Glide.with(holder.itemView).load(utility.BASE_URL + sliderItems.getImgavatar()).fitCenter().into(holder.imageView);
+            Glide.with(holder.itemView).load(utility.BASE_URL + sliderItem.getImgavatar()).fitCenter().into(holder.imageView);
         }catch (Exception ignored){}
         holder.imageView.setOnClickListener(v -> {
-            if (sliderItems.getMode().equalsIgnoreCase("video")){
+            if (sliderItem.getMode().equalsIgnoreCase("video")){
                 Intent i = new Intent(ctx, YoutubeActivity.class);
-                i.putExtra("videoid",sliderItems.getModeid());
+                i.putExtra("videoid",sliderItem.getModeid());
                 ctx.startActivity(i);
-            }else if(sliderItems.getMode().equalsIgnoreCase("live")){
+            }else if(sliderItem.getMode().equalsIgnoreCase("live")){
                 Intent i = new Intent(ctx, YoutubeActivity.class);
-                i.putExtra("videoid",sliderItems.getModeid());
+                i.putExtra("videoid",sliderItem.getModeid());
                 ctx.startActivity(i);
             }
-            else if(sliderItems.getMode().equalsIgnoreCase("darshan")){
+            else if(sliderItem.getMode().equalsIgnoreCase("darshan")){
                 Intent i = new Intent(ctx, FullViewDarshan.class);
-                i.putExtra("url",sliderItems.getModeid());
+                i.putExtra("url",sliderItem.getModeid());
                 ctx.startActivity(i);
-            }else if(sliderItems.getMode().equalsIgnoreCase("status")){
+            }else if(sliderItem.getMode().equalsIgnoreCase("status")){
                 Intent i = new Intent(ctx, FullViewDarshan.class);
-                i.putExtra("url",sliderItems.getModeid());
+                i.putExtra("url",sliderItem.getModeid());
                 ctx.startActivity(i);
-            }else if(sliderItems.getMode().equalsIgnoreCase("wallpaper")){
+            }else if(sliderItem.getMode().equalsIgnoreCase("wallpaper")){
                 Intent i = new Intent(ctx, FullViewDarshan.class);
-                i.putExtra("url",sliderItems.getModeid());
+                i.putExtra("url",sliderItem.getModeid());
                 ctx.startActivity(i);
             }
-            else if(sliderItems.getMode().equalsIgnoreCase("ringtone")){
+            else if(sliderItem.getMode().equalsIgnoreCase("ringtone")){
 
                 Intent i = new Intent(ctx, RingtoneActivity.class);
                 ctx.startActivity(i);
             }
-            else if(sliderItems.getMode().equalsIgnoreCase("singer")){
+            else if(sliderItem.getMode().equalsIgnoreCase("singer")){
 
                 Intent i = new Intent(ctx, SingersActivity.class);
                 ctx.startActivity(i);
-            }  else if(sliderItems.getMode().equalsIgnoreCase("app")){
+            }  else if(sliderItem.getMode().equalsIgnoreCase("app")){
                 Intent intent = new Intent(
-                        Intent.ACTION_VIEW, Uri.parse("market://details?id="+sliderItems.getModeid()));
+                        Intent.ACTION_VIEW, Uri.parse("market://details?id="+sliderItem.getModeid()));
                 try {
                     ctx.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + sliderItems.getModeid())));
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + sliderItem.getModeid())));
                 }
 
             }

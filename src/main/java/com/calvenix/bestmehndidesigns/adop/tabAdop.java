@@ -18,14 +18,14 @@ import java.util.List;
 public class tabAdop extends RecyclerView.Adapter<tabAdop.MyViewHolder> {
 
     private Context mContext;
-    private List<String> item_listw;
+    private List<String> tabNames;
     private ItemClickListener clickListener;
-    private  int check_fav=0;
+    private  int selectedPos=0;
     private Animation fadeOut;
 
-    public tabAdop(Context mContext, List<String> item_listw) {
+    public tabAdop(Context mContext, List<String> tabNames) {
         this.mContext = mContext;
-        this.item_listw = item_listw;
+        this.tabNames = tabNames;
         fadeOut = AnimationUtils.loadAnimation(mContext, R.anim.fade_out);
 
     }
@@ -41,8 +41,8 @@ public class tabAdop extends RecyclerView.Adapter<tabAdop.MyViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         try {
-            if(check_fav==position){
-                holder.tabb.startAnimation(fadeOut);
+            if(selectedPos==position){
+                holder.tab.startAnimation(fadeOut);
 
                 fadeOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -52,8 +52,8 @@ public class tabAdop extends RecyclerView.Adapter<tabAdop.MyViewHolder> {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        holder.tabb.setBackground(mContext.getDrawable(R.drawable.round_corner_shape));
-                        holder.tabb.setTextColor(mContext.getResources().getColor(R.color.white));
+                        holder.tab.setBackground(mContext.getDrawable(R.drawable.round_corner_shape));
+                        holder.tab.setTextColor(mContext.getResources().getColor(R.color.white));
                     }
 
                     @Override
@@ -62,15 +62,15 @@ public class tabAdop extends RecyclerView.Adapter<tabAdop.MyViewHolder> {
                     }
                 });
             }else{
-                holder.tabb.setBackground(mContext.getDrawable(R.drawable.round_shape_corner4));
-                holder.tabb.setTextColor(mContext.getResources().getColor(R.color.black));
+                holder.tab.setBackground(mContext.getDrawable(R.drawable.round_shape_corner4));
+                holder.tab.setTextColor(mContext.getResources().getColor(R.color.black));
             }
-            holder.tabb.setText(item_listw.get(position)+"");
+            holder.tab.setText(tabNames.get(position)+"");
 
-            holder.tabb.setOnClickListener(new View.OnClickListener() {
+            holder.tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    check_fav=position;
+                    selectedPos=position;
                     notifyDataSetChanged();
                     if (clickListener != null)
                         clickListener.itemclickme3(view, position);
@@ -84,21 +84,21 @@ public class tabAdop extends RecyclerView.Adapter<tabAdop.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        if (item_listw !=null)
-            return item_listw.size();
+        if (tabNames !=null)
+            return tabNames.size();
         else return 0;
     }
 
     // stores and recycles views as they are scrolled off screen
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        private TextView tabb;
+        private TextView tab;
 
 
         public MyViewHolder(View itemView) {
             super(itemView);
 
 
-            tabb = (TextView) itemView.findViewById(R.id.textView145);
+            tab = itemView.findViewById(R.id.textView145);
 
 
         }

@@ -77,14 +77,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param token The new token.
      */
     private void sendRegistrationToServer(String token) {
-        String appToken=token;
-        Log.i("tokkkken",appToken);
-        getData("appRefToken", appToken);
+        Log.i("tokkkken",token);
+        getData("appRefToken", token);
     }
     private void getData(String name, String value) {
 
         if (name.equals("appRefToken")) {
-            API.getClient(utility.BASE_URL).getImage15(name, value,utility.appid).enqueue(new Callback<Home_Data>() {
+            API.getClient(utility.BASE_URL).sendToken(name, value,utility.appid).enqueue(new Callback<Home_Data>() {
                 @Override
                 public void onResponse(Call<Home_Data> call, Response<Home_Data> response) {
                 }

@@ -55,14 +55,14 @@ public class utility {
         }
         return result;
     }
-    public static List<VideoDataItem.VideoBhajan> categoryYvh = new ArrayList<>();
-    public static List<SingerVideosDataItem.singervideos> categoryBvh = new ArrayList<>();
-    public static List<StatusDataItem.Festival> categoryImh = new ArrayList<>();
-    public static List<WallpaperDataItem.Festival> categoryWah = new ArrayList<>();
-    public static List<ReelsDataItem.VideoStatus> categorySvh = new ArrayList<>();
-    public static List<File> categoryfh = new ArrayList<>();
-    public static void setContentView( String name, String rowid ) {
-        API.getClient(utility.BASE_URL).setContentView("actionCount", utility.appid, name, rowid).enqueue(new Callback<ConnectWithUsApi>() {
+    public static List<VideoDataItem.VideoBhajan> videoList = new ArrayList<>();
+    public static List<SingerVideosDataItem.singervideos> singerVideoList = new ArrayList<>();
+    public static List<StatusDataItem.Festival> statusList = new ArrayList<>();
+    public static List<WallpaperDataItem.Festival> wallpaperList = new ArrayList<>();
+    public static List<ReelsDataItem.VideoStatus> reelList = new ArrayList<>();
+    public static List<File> fileList = new ArrayList<>();
+    public static void countAction( String postid, String mode ) {
+        API.getClient(utility.BASE_URL).countAction("actionCount", utility.appid, postid, mode).enqueue(new Callback<ConnectWithUsApi>() {
             @Override
             public void onFailure(Call<ConnectWithUsApi> call, Throwable th) {
 

@@ -37,9 +37,9 @@ public class SingletonAdmob {
         this.context = context;
     }
 
-    public void LoadBannerAd(final LinearLayout adContianer) {
+    public void LoadBannerAd(final LinearLayout adContainer) {
 
-        final SharedPreferences sf = context.getSharedPreferences("admob", 0);
+        final SharedPreferences sf = context.getSharedPreferences("admob", Context.MODE_PRIVATE);
         String bannerAdMode = sf.getString("bannerAdMode", "off");
 
         if (!bannerAdMode.equals("off")) {
@@ -52,24 +52,24 @@ public class SingletonAdmob {
                         AdView(context);
                 mAdView.setAdSize(AdSize.BANNER);
 
-                adContianer.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
                 mAdView.setAdUnitId(sf.getString("bannerAdId", ""));
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
-                adContianer.addView(mAdView);
+                adContainer.addView(mAdView);
 
             }
 
         } else {
 
-            adContianer.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
 
         }
     }
 
     public void LoadRewardedAd() {
 
-        final SharedPreferences sf = context.getSharedPreferences("admob", 0);
+        final SharedPreferences sf = context.getSharedPreferences("admob", Context.MODE_PRIVATE);
 
         String interAdMode = sf.getString("interAdMode", "off");
 
@@ -98,21 +98,21 @@ public class SingletonAdmob {
         }
     }
 
-    public void ShowRewardedAd(final Activity ac, final CallWhaenAdClosed cwc, final int pos) {
+    public void ShowRewardedAd(final Activity activity, final CallWhaenAdClosed callback, final int pos) {
 
 
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setCancelable(true);
 
 
-        LayoutInflater inflaterr = ac.getLayoutInflater();
-        View lay = inflaterr.inflate(R.layout.admob_update, null);
-        alertDialog.setView(lay);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View dialogLayout = inflater.inflate(R.layout.admob_update, null);
+        alertDialog.setView(dialogLayout);
 
 
-        Button btnyes = (Button) lay.findViewById(R.id.btn_yes);
-        Button btnno = (Button) lay.findViewById(R.id.btn_no);
-        TextView textView = lay.findViewById(R.id.txt1);
+        Button btnyes = dialogLayout.findViewById(R.id.btn_yes);
+        Button btnno = dialogLayout.findViewById(R.id.btn_no);
+        TextView textView = dialogLayout.findViewById(R.id.txt1);
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -125,7 +125,7 @@ public class SingletonAdmob {
         btnyes.setOnClickListener(view -> {
             if (mRewardedAd != null) {
 
-                mRewardedAd.show(ac, new OnUserEarnedRewardListener() {
+                mRewardedAd.show(activity, new OnUserEarnedRewardListener() {
                     @Override
                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
@@ -140,7 +140,7 @@ public class SingletonAdmob {
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        cwc.adDismissed(pos);
+                        callback.adDismissed(pos);
                         mRewardedAd = null;
                     }
 
@@ -166,7 +166,7 @@ public class SingletonAdmob {
             alertDialog.dismiss();
         });
 
-        if (!ac.isFinishing()) {
+        if (!activity.isFinishing()) {
             alertDialog.show();
         }
     }

@@ -325,7 +325,7 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
                 intent.putExtra("pos", position);
                 intent.putExtra("mode", 0);
                 intent.putExtra("where",3);
-                utility.categoryWah=category;
+                utility.wallpaperList=category;
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
@@ -456,7 +456,7 @@ public class DarshanActivity  extends AppCompatActivity implements DarshanAdop.I
             intent.putExtra("pos", pos);
             intent.putExtra("mode", 0);
             intent.putExtra("where",3);
-            utility.categoryWah=category;
+            utility.wallpaperList=category;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 

@@ -130,7 +130,7 @@ public class FullViewDarshan extends AppCompatActivity {
 
         imageView8.setEnabled(true);
 
-        utility.setContentView(id_2, "darshanshare");
+        utility.countAction(id_2, "darshanshare");
     }
 
 
@@ -169,7 +169,7 @@ public class FullViewDarshan extends AppCompatActivity {
 
             imageView8.setEnabled(true);
 
-            utility.setContentView(id_2, "darshanshare");
+            utility.countAction(id_2, "darshanshare");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class FullViewDarshan extends AppCompatActivity {
 
         imageView7.setEnabled(true);
 
-        utility.setContentView(id_2, "darshanshare");
+        utility.countAction(id_2, "darshanshare");
 
         SharedPreferences languagePrefs = getSharedPreferences("lang"
                 , MODE_PRIVATE);
@@ -271,7 +271,7 @@ public class FullViewDarshan extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Set as:"));
 
-            utility.setContentView(id_2, "darshanshare");
+            utility.countAction(id_2, "darshanshare");
 
         } catch (Exception e) {
             Log.e("WALLPAPER", "failed to set wallpaper");

@@ -39,10 +39,9 @@ public class Common_Activity extends AppCompatActivity {
         getData(action);
     }
 
-    private void getData(String about) {
+    private void getData(String page) {
         load_video18.setVisibility(View.VISIBLE);
-        Call<Home_Data> call= API.getClient(utility.BASE_URL).getAbout("fixedPages",about,utility.appid);
-        call.enqueue(new Callback<Home_Data>() {
+        API.getClient(utility.BASE_URL).getAbout("fixedPages",page,utility.appid).enqueue(new Callback<Home_Data>() {
             @Override
             public void onResponse(Call<Home_Data> call, Response<Home_Data> response) {
                 try {

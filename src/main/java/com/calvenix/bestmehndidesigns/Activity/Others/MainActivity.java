@@ -41,7 +41,7 @@ import java.util.Objects;
 
 public class MainActivity extends AppCompatActivity {
     public static BottomNavigationView bottomNavigationView;
-    ArrayList<Fragment> gragList;
+    ArrayList<Fragment> fragments;
     Fragment pre_selected_fragment;
     public static String path ="";
     private String mode;
@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity {
         TextView titletxt = getSupportActionBar().getCustomView().findViewById(R.id.textView20);
         ImageView langbtn = getSupportActionBar().getCustomView().findViewById(R.id.imageView155);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
-        boolean dt = getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false);
-        if(!dt)
+        boolean english = getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false);
+        if(!english)
         {
             titletxt.setText(getString(R.string.app_name_show));
             bottomNavigationView.getMenu().getItem(0).setTitle(R.string.home);
@@ -88,13 +88,13 @@ public class MainActivity extends AppCompatActivity {
             modalBottomSheet.show(getSupportFragmentManager(), "ModalBottomSheet");
         });
 
-        gragList = new ArrayList<>();
-        gragList.add(new Home_Fragment());
-        gragList.add(new AartiFragment());
-        gragList.add(new God_Fragment1());
-        gragList.add(new sett_menu());
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,gragList.get(0)).commit();
-        pre_selected_fragment = gragList.get(0);
+        fragments = new ArrayList<>();
+        fragments.add(new Home_Fragment());
+        fragments.add(new AartiFragment());
+        fragments.add(new God_Fragment1());
+        fragments.add(new sett_menu());
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,fragments.get(0)).commit();
+        pre_selected_fragment = fragments.get(0);
 
 
         bottomNavigationView.setOnItemSelectedListener(item -> {
@@ -131,18 +131,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void setFragment(int lastpos) {
+    private void setFragment(int position) {
 
-        pre_selected_fragment = gragList.get(this.lastpos);
+        pre_selected_fragment = fragments.get(this.lastpos);
 
-        this.lastpos = lastpos;
-        if(gragList.get(lastpos).isAdded()) {
+        this.lastpos = position;
+        if(fragments.get(position).isAdded()) {
             getSupportFragmentManager().beginTransaction().
-                    hide(pre_selected_fragment).show(gragList.get(lastpos)).commit();
+                    hide(pre_selected_fragment).show(fragments.get(position)).commit();
 
         } else {
             getSupportFragmentManager().beginTransaction().
-                    hide(pre_selected_fragment).add(R.id.fragment_container,gragList.get(lastpos)).commit();
+                    hide(pre_selected_fragment).add(R.id.fragment_container,fragments.get(position)).commit();
         }
 
     }
@@ -230,8 +230,8 @@ public class MainActivity extends AppCompatActivity {
         Button no = sheetView.findViewById(R.id.btn_no);
         TextView txtr2 = sheetView.findViewById(R.id.txtr2);
         TextView txtr1 = sheetView.findViewById(R.id.txtr1);
-        boolean dt = getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false);
-        if(!dt)
+        boolean english = getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false);
+        if(!english)
         {
             txtr2.setText(getString(R.string.backratingtitle));
             txtr1.setText(getString(R.string.backratingtitle1));

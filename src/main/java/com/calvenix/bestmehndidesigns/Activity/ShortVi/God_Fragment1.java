@@ -197,7 +197,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
     private void getData(String action, String id, int page) {
         if(action.equals("statusVideos") || action.equals("statusVideos2")){
             progressBar.setVisibility(View.VISIBLE);
-            (lastCall = API.getClient( utility.BASE_URL).getImage17(action,page,utility.appid)).enqueue(new Callback<ReelsDataItem>() {
+            (lastCall = API.getClient( utility.BASE_URL).getReels(action,page,utility.appid)).enqueue(new Callback<ReelsDataItem>() {
                 @Override
                 public void onResponse(Call<ReelsDataItem> call, Response<ReelsDataItem> response) {
                     if (call != lastCall) return;
@@ -260,7 +260,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
             } );
         }else if (action.equals("statusVideoscategory")){
             progressBar.setVisibility(View.VISIBLE);
-            (lastCall = API.getClient( utility.BASE_URL).getImage17ReelsBYCat(action,page,utility.appid,id)).enqueue(new Callback<ReelsDataItem>() {
+            (lastCall = API.getClient( utility.BASE_URL).getReelsByCat(action,page,utility.appid,id)).enqueue(new Callback<ReelsDataItem>() {
                 @Override
                 public void onResponse(Call<ReelsDataItem> call, Response<ReelsDataItem> response) {
                     if (call != lastCall) return;
@@ -396,7 +396,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
                 Intent intent = new Intent( requireContext(), ShortVideo.class );
                 intent.putExtra( "pos",position);
                 intent.putExtra("where",0);
-                utility.categorySvh=category;
+                utility.reelList=category;
                 intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
                 startActivity( intent );
             } catch (Exception e) {
@@ -493,7 +493,7 @@ public class God_Fragment1 extends Fragment implements AdopterVideos.ItemClickLi
             Intent intent = new Intent( requireContext(), ShortVideo.class );
             intent.putExtra( "pos",pos);
             intent.putExtra("where",0);
-            utility.categorySvh=category;
+            utility.reelList=category;
             intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
             startActivity( intent );
         } catch (Exception e) {

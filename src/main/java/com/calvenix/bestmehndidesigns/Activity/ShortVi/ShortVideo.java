@@ -126,7 +126,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
         }
 
         if (mode == 1) {
-            list1 = utility.categoryfh;
+            list1 = utility.fileList;
             page=(list1.size()/10)+1;
             if(list1.size()%10!=0){
                 isLastPage=true;
@@ -140,7 +140,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
             viewPager2.setAdapter(viewPager2FragmentAdopter);
             getData("statusVideos", "", page);
         } else {
-            list = utility.categorySvh;
+            list = utility.reelList;
             page=(list.size()/10)+1;
             if(list.size()%10!=0){
                 isLastPage=true;
@@ -337,7 +337,7 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
 
         progressBar1.setVisibility(View.VISIBLE);
 
-        API.getClient(utility.BASE_URL).getImage17(action, page, utility.appid).
+        API.getClient(utility.BASE_URL).getReels(action, page, utility.appid).
                 enqueue(new Callback<ReelsDataItem   >() {
                     @Override
                     public void onResponse(Call<ReelsDataItem> call, Response<ReelsDataItem> response) {
@@ -395,11 +395,11 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                 }
                 shareVideoOnWhatsapp(video);
                 if (festival == 11) {
-                    utility.setContentView(list.get(pos).getId(), "festivalstatusvideos");
+                    utility.countAction(list.get(pos).getId(), "festivalstatusvideos");
                 } else if (festival == 2) {
-                    utility.setContentView(list.get(pos).getId(), "hanumanreelsdownload");
+                    utility.countAction(list.get(pos).getId(), "hanumanreelsdownload");
                 } else {
-                    utility.setContentView(list.get(pos).getId(), "reelsdownload");
+                    utility.countAction(list.get(pos).getId(), "reelsdownload");
                 }
 
             }
@@ -430,11 +430,11 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                 }
                 shareVideo(video);
                 if (festival == 11) {
-                    utility.setContentView(list.get(pos).getId(), "festivalstatusvideos");
+                    utility.countAction(list.get(pos).getId(), "festivalstatusvideos");
                 } else if (festival == 2) {
-                    utility.setContentView(list.get(pos).getId(), "hanumanreelsdownload");
+                    utility.countAction(list.get(pos).getId(), "hanumanreelsdownload");
                 } else {
-                    utility.setContentView(list.get(pos).getId(), "reelsdownload");
+                    utility.countAction(list.get(pos).getId(), "reelsdownload");
                 }
 
             }
@@ -467,11 +467,11 @@ public class ShortVideo extends AppCompatActivity implements SingletonAdmob.Call
                     Toast.makeText(ShortVideo.this, getString(R.string.savedmsge), Toast.LENGTH_LONG).show();
                 }
                 if (festival == 11) {
-                    utility.setContentView(list.get(pos).getId(), "festivalstatusvideos");
+                    utility.countAction(list.get(pos).getId(), "festivalstatusvideos");
                 } else if (festival == 2) {
-                    utility.setContentView(list.get(pos).getId(), "hanumanreelsdownload");
+                    utility.countAction(list.get(pos).getId(), "hanumanreelsdownload");
                 } else {
-                    utility.setContentView(list.get(pos).getId(), "reelsdownload");
+                    utility.countAction(list.get(pos).getId(), "reelsdownload");
                 }
 
             }

@@ -429,7 +429,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
             adManger.ShowRewardedAd(SingersAllVideos.this,this,i);
         }else {
             try {
-                utility.categoryBvh = category;
+                utility.singerVideoList = category;
                 Intent intent = new Intent(this, Read_Activity.class);
                 intent.putExtra("position", i);
                 intent.putExtra("mode", 2);
@@ -542,7 +542,7 @@ public class SingersAllVideos extends AppCompatActivity implements Singer_Video_
     @Override
     public void adDismissed(int position) {
         try {
-            utility.categoryBvh = category;
+            utility.singerVideoList = category;
             Intent intent = new Intent(this, Read_Activity.class);
             intent.putExtra("position", position);
             intent.putExtra("mode", 2);

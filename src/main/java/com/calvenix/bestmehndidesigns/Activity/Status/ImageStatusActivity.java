@@ -358,7 +358,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
                 intent.putExtra("pos", pos);
                 intent.putExtra("mode", 0);
                 intent.putExtra("where", 0);
-                utility.categoryImh = category;
+                utility.statusList = category;
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 startActivity(intent);
@@ -406,7 +406,7 @@ public class ImageStatusActivity extends AppCompatActivity implements AdopterIma
             intent.putExtra("pos", position);
             intent.putExtra("mode", 0);
             intent.putExtra("where", 0);
-            utility.categoryImh = category;
+            utility.statusList = category;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             startActivity(intent);

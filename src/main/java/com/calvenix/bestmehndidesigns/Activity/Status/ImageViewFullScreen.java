@@ -105,7 +105,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
 
         if (mode == 0){
 
-        list = utility.categoryImh;
+        list = utility.statusList;
          page = list.size() / 10 +1;
         if (list.size() % 10 != 0 ){
             isLastPage = true;
@@ -115,7 +115,7 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
 
         viewPager2.setAdapter(viewPager2Adapter);
         }else {
-            List<File> fileList = utility.categoryfh;
+            List<File> fileList = utility.fileList;
             page = fileList.size() / 10 + 1;
 
             if (fileList.size() % 10 != 0 ){
@@ -360,11 +360,11 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 }
                 imageView7.setEnabled(true);
                 if (festival==11){
-                    utility.setContentView(list.get(pos).getId(),"festivalStatusimage");
+                    utility.countAction(list.get(pos).getId(),"festivalStatusimage");
                 }else if (festival==2){
-                    utility.setContentView(list.get(pos).getId(),"hanumanStatusimage");
+                    utility.countAction(list.get(pos).getId(),"hanumanStatusimage");
                 }else {
-                    utility.setContentView(list.get(pos).getId(),"imagestatus");
+                    utility.countAction(list.get(pos).getId(),"imagestatus");
                 }
             }
         }, ImageViewFullScreen.this).execute(utility.BASE_URL + list.get(pos).getImgavatar());
@@ -385,11 +385,11 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 progressBar1.setVisibility(View.GONE);
                 imageView8.setEnabled(true);
                 if (festival==11){
-                    utility.setContentView(list.get(pos).getId(),"festivalStatusimage");
+                    utility.countAction(list.get(pos).getId(),"festivalStatusimage");
                 }else if (festival==2){
-                    utility.setContentView(list.get(pos).getId(),"hanumanStatusimage");
+                    utility.countAction(list.get(pos).getId(),"hanumanStatusimage");
                 }else {
-                    utility.setContentView(list.get(pos).getId(),"imagestatus");
+                    utility.countAction(list.get(pos).getId(),"imagestatus");
                 }
             }
         }, ImageViewFullScreen.this)
@@ -410,11 +410,11 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 progressBar1.setVisibility(View.GONE);
                 imageView8.setEnabled(true);
                 if (festival==11){
-                    utility.setContentView(list.get(pos).getId(),"festivalStatusimage");
+                    utility.countAction(list.get(pos).getId(),"festivalStatusimage");
                 }else if (festival==2){
-                    utility.setContentView(list.get(pos).getId(),"hanumanStatusimage");
+                    utility.countAction(list.get(pos).getId(),"hanumanStatusimage");
                 }else {
-                    utility.setContentView(list.get(pos).getId(),"imagestatus");
+                    utility.countAction(list.get(pos).getId(),"imagestatus");
                 }
             }
         }, ImageViewFullScreen.this)
@@ -570,11 +570,11 @@ public class ImageViewFullScreen extends AppCompatActivity implements whatsappch
                 startActivity(Intent.createChooser(intent, "Set as:"));
 
                 if (festival==11){
-                    utility.setContentView(list.get(pos).getId(),"festivalStatusimage");
+                    utility.countAction(list.get(pos).getId(),"festivalStatusimage");
                 } else if (festival==2){
-                    utility.setContentView(list.get(pos).getId(),"hanumanStatusimage");
+                    utility.countAction(list.get(pos).getId(),"hanumanStatusimage");
                 }else {
-                    utility.setContentView(list.get(pos).getId(),"imagestatus");
+                    utility.countAction(list.get(pos).getId(),"imagestatus");
                 }
             }
         }, ImageViewFullScreen.this).execute(utility.BASE_URL + list.get(pos).getImgavatar());

@@ -271,7 +271,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         if (actionName.equals("allVideosss")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            (lastCall = API.getClient(utility.BASE_URL).getImage15(actionName, pageNo, utility.appid)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getVideos(actionName, pageNo, utility.appid)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
                     if (call != lastCall) return;
@@ -342,7 +342,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         } else if (actionName.equals("allVideocategory")) {
 
             progressBar.setVisibility(View.VISIBLE);
-            (lastCall = API.getClient(utility.BASE_URL).getImage15Cat(actionName, pageNo, searchtext)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getVideosByCat(actionName, pageNo, searchtext)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
                     if (call != lastCall) return;
@@ -391,7 +391,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
         } else if (actionName.equals("searchVideos")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            (lastCall = API.getClient(utility.BASE_URL).getVideo15Search(actionName, pageNo, utility.appid, searchtext)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).searchVideos(actionName, pageNo, utility.appid, searchtext)).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
                     if (call != lastCall) return;
@@ -489,7 +489,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
             try {
 
 
-                utility.categoryYvh = category;
+                utility.videoList = category;
                 Intent intent = new Intent(requireContext(), Read_Activity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("mode", 0);
@@ -690,7 +690,7 @@ public class AartiFragment extends Fragment implements AdopterHomeVideos.ItemCli
             try {
 
 
-                utility.categoryYvh = category;
+                utility.videoList = category;
                 Intent intent = new Intent(requireContext(), Read_Activity.class);
                 intent.putExtra("position", videopos);
                 intent.putExtra("mode", 0);

@@ -105,8 +105,8 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // the list playing: the singer's videos in singer mode
-                String playingTitle = mode == 2 ? utility.categoryBvh.get(position).getLyricsTitle() : utility.categoryYvh.get(position).getLyricsTitle();
-                String playingId = mode == 2 ? utility.categoryBvh.get(position).getVideoId() : utility.categoryYvh.get(position).getVideoId();
+                String playingTitle = mode == 2 ? utility.singerVideoList.get(position).getLyricsTitle() : utility.videoList.get(position).getLyricsTitle();
+                String playingId = mode == 2 ? utility.singerVideoList.get(position).getVideoId() : utility.videoList.get(position).getVideoId();
                 String shareBody = playingTitle + "\nhttps://www.youtube.com/watch?v=" + playingId + "\n" + share + "\n via " + getString(R.string.app_name) + " - \nhttp://play.google.com/store/apps/details?id=" + getPackageName();
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + "Video");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -132,11 +132,11 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
         mode = getIntent().getIntExtra("mode", 0);
         if (mode == 0) {
             try {
-                page = (utility.categoryYvh.size() / 10) + 1;
+                page = (utility.videoList.size() / 10) + 1;
                 recyclerView.setHasFixedSize(true);
                 hlay = new GridLayoutManager(Read_Activity.this, 1, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(hlay);
-                adop1 = new playerAdop(this, utility.categoryYvh);
+                adop1 = new playerAdop(this, utility.videoList);
                 recyclerView.setAdapter(adop1);
                 adop1.setClickListener(this);
                 adop1.notifyDataSetChanged();
@@ -146,7 +146,7 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                     public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                         String videoId = null;
                         try {
-                            videoId = utility.categoryYvh.get(position).getVideoId();
+                            videoId = utility.videoList.get(position).getVideoId();
                             youTubePlayer.loadVideo(videoId, 0);
                         } catch (Exception ignored) {
                         }
@@ -179,26 +179,26 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                         fam.removeAllViews();
                     }
                 });
-                title.setText(utility.categoryYvh.get(position).getLyricsTitle());
+                title.setText(utility.videoList.get(position).getLyricsTitle());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (mode == 2) {
             try {
-                page = (utility.categoryBvh.size() / 10) + 1;
+                page = (utility.singerVideoList.size() / 10) + 1;
                 recyclerView.setHasFixedSize(true);
                 hlay = new GridLayoutManager(Read_Activity.this, 1, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(hlay);
-                adop2 = new SingerPlayerAdop(this, utility.categoryBvh);
+                adop2 = new SingerPlayerAdop(this, utility.singerVideoList);
                 recyclerView.setAdapter(adop2);
                 adop2.setClickListener(this);
                 adop2.notifyDataSetChanged();
-                title.setText(utility.categoryBvh.get(position).getLyricsTitle());
+                title.setText(utility.singerVideoList.get(position).getLyricsTitle());
                 IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder().controls(1).fullscreen(1).build();
                 youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
                     @Override
                     public void onReady(@NonNull YouTubePlayer youTubePlayer) {
-                        String videoId = utility.categoryBvh.get(position).getVideoId();
+                        String videoId = utility.singerVideoList.get(position).getVideoId();
                         youTubePlayer.loadVideo(videoId, 0);
                         if (videoId.length() == 11) {
                             youTubePlayer.loadVideo(videoId, 0);
@@ -251,10 +251,10 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
     @Override
     public void itemclickme1(View view, int position) {
         this.position = position;
-        title.setText(utility.categoryYvh.get(position).getLyricsTitle());
+        title.setText(utility.videoList.get(position).getLyricsTitle());
         if (mPlayer != null) {
             try {
-                String videoId = utility.categoryYvh.get(position).getVideoId();
+                String videoId = utility.videoList.get(position).getVideoId();
                 mPlayer.loadVideo(videoId, 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -265,7 +265,7 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
     private void getData(String type, String categoryId, int page) {
         progressBar.setVisibility(View.VISIBLE);
         if (type.equals("allVideosss"))  {
-            API.getClient(utility.BASE_URL).getImage15(type, page, utility.appid).enqueue(new Callback<VideoDataItem>() {
+            API.getClient(utility.BASE_URL).getVideos(type, page, utility.appid).enqueue(new Callback<VideoDataItem>() {
                 @Override
                 public void onResponse(@NonNull Call<VideoDataItem> call, @NonNull Response<VideoDataItem> response) {
                     try {
@@ -280,7 +280,7 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
                         if (response.body().getStatus().equals("Success")) {
 
                             if (mode == 0) {
-                                utility.categoryYvh.addAll(response.body().getBhajanvideo());
+                                utility.videoList.addAll(response.body().getBhajanvideo());
                                 adop1.notifyDataSetChanged();
                             }
                         }
@@ -304,9 +304,9 @@ public class Read_Activity extends AppCompatActivity implements playerAdop.ItemC
     @Override
     public void itemclickme12(View view, int position) {
         this.position = position;
-        title.setText(utility.categoryBvh.get(position).getLyricsTitle());
+        title.setText(utility.singerVideoList.get(position).getLyricsTitle());
         if (mPlayer != null) {
-            String videoId = utility.categoryBvh.get(position).getVideoId();
+            String videoId = utility.singerVideoList.get(position).getVideoId();
             mPlayer.loadVideo(videoId, 0);
         }
     }

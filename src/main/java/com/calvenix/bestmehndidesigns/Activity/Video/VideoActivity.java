@@ -226,7 +226,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
         if (action.equals("allVideosss")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            (lastCall = API.getClient(utility.BASE_URL).getImage15(action, page, utility.appid)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getVideos(action, page, utility.appid)).enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
@@ -286,7 +286,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
             });
         } else if (action.equals("allVideocategory")) {
             progressBar.setVisibility(View.VISIBLE);
-            (lastCall = API.getClient(utility.BASE_URL).getImage15Cat(action, page, searchtext)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).getVideosByCat(action, page, searchtext)).enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
@@ -328,7 +328,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
         } else if (action.equals("searchVideos")) {
             progressBar.setVisibility(View.VISIBLE);
             Log.i("hjjj", id_2);
-            (lastCall = API.getClient(utility.BASE_URL).getVideo15Search(action, page, utility.appid, searchtext)).enqueue(new Callback<VideoDataItem>() {
+            (lastCall = API.getClient(utility.BASE_URL).searchVideos(action, page, utility.appid, searchtext)).enqueue(new Callback<VideoDataItem>() {
                 @SuppressLint("RestrictedApi")
                 @Override
                 public void onResponse(Call<VideoDataItem> call, Response<VideoDataItem> response) {
@@ -391,7 +391,7 @@ public class VideoActivity extends AppCompatActivity implements AdopterHomeVideo
     @Override
     public void itemclickme2(View view, int position) {
         try {
-            utility.categoryYvh = category;
+            utility.videoList = category;
             Intent intent = new Intent(VideoActivity.this, Read_Activity.class);
             intent.putExtra("position", position);
             intent.putExtra("mode", 0);

@@ -106,7 +106,7 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
         }catch (Exception e){}
 
         if (mode==0){
-            list=utility.categoryWah;
+            list=utility.wallpaperList;
             page=list.size()/10+1;
 
             if (list.size()%10!=0) {
@@ -273,13 +273,13 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
                 shareImage(uri);
                 imageView8.setEnabled(true);
                 if (festival==11)
-                    utility.setContentView(list.get(pos).getId(),"festivalwallpapers");
+                    utility.countAction(list.get(pos).getId(),"festivalwallpapers");
                 else if (festival==2)
-                    utility.setContentView(list.get(pos).getId(),"hanumanwallpapers");
+                    utility.countAction(list.get(pos).getId(),"hanumanwallpapers");
                 else if (festival==3)
-                    utility.setContentView(list.get(pos).getId(),"hanumandarshan");
+                    utility.countAction(list.get(pos).getId(),"hanumandarshan");
                 else
-                    utility.setContentView(list.get(pos).getId(),"wallpaper");
+                    utility.countAction(list.get(pos).getId(),"wallpaper");
             }
         }, this).execute(utility.BASE_URL+utility.wall+list.get(pos).getImgavatar());
     }
@@ -302,13 +302,13 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
                     Toast.makeText(ImageViewFullWallpaper.this,ImageViewFullWallpaper.this.getString(R.string.savedmsge),Toast.LENGTH_LONG).show();
                 imageView7.setEnabled(true);
                 if (festival==11)
-                    utility.setContentView(list.get(pos).getId(),"festivalwallpapers");
+                    utility.countAction(list.get(pos).getId(),"festivalwallpapers");
                 else if (festival==2)
-                    utility.setContentView(list.get(pos).getId(),"hanumanwallpapers");
+                    utility.countAction(list.get(pos).getId(),"hanumanwallpapers");
                 else if (festival==3)
-                    utility.setContentView(list.get(pos).getId(),"hanumandarshan");
+                    utility.countAction(list.get(pos).getId(),"hanumandarshan");
                 else
-                    utility.setContentView(list.get(pos).getId(),"wallpaper");
+                    utility.countAction(list.get(pos).getId(),"wallpaper");
 
             }
         }, this).execute(utility.BASE_URL+utility.wall+list.get(pos).getImgavatar());
@@ -358,13 +358,13 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
                 startActivity(Intent.createChooser(intent, "Set as:"));
                 imageView7.setEnabled(true);
                 if (festival==11)
-                    utility.setContentView(list.get(pos).getId(),"festivalwallpapers");
+                    utility.countAction(list.get(pos).getId(),"festivalwallpapers");
                 else if (festival==2)
-                    utility.setContentView(list.get(pos).getId(),"hanumanwallpapers");
+                    utility.countAction(list.get(pos).getId(),"hanumanwallpapers");
                 else if (festival==3)
-                    utility.setContentView(list.get(pos).getId(),"hanumandarshan");
+                    utility.countAction(list.get(pos).getId(),"hanumandarshan");
                 else
-                    utility.setContentView(list.get(pos).getId(),"wallpaper");
+                    utility.countAction(list.get(pos).getId(),"wallpaper");
             }
         }, this).execute(utility.BASE_URL+utility.wall+list.get(pos).getImgavatar());
     }
@@ -383,13 +383,13 @@ public class ImageViewFullWallpaper extends AppCompatActivity implements Singlet
                 shareImageOnWhatsapp(uri);
                 imageView32.setEnabled(true);
                  if (festival==11)
-                    utility.setContentView(list.get(pos).getId(),"festivalwallpapers");
+                    utility.countAction(list.get(pos).getId(),"festivalwallpapers");
                 else if (festival==2)
-                    utility.setContentView(list.get(pos).getId(),"hanumanwallpapers");
+                    utility.countAction(list.get(pos).getId(),"hanumanwallpapers");
                  else if (festival==3)
-                     utility.setContentView(list.get(pos).getId(),"hanumandarshan");
+                     utility.countAction(list.get(pos).getId(),"hanumandarshan");
                 else
-                    utility.setContentView(list.get(pos).getId(),"wallpaper");
+                    utility.countAction(list.get(pos).getId(),"wallpaper");
 
             }
         }, this).execute(utility.BASE_URL+utility.wall+list.get(pos).getImgavatar());

@@ -375,7 +375,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
             in.putExtra("pos", pos);
             in.putExtra("mode", 0);
             in.putExtra("where", 0);
-            utility.categoryWah= category;
+            utility.wallpaperList= category;
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(in);
 
@@ -518,7 +518,7 @@ public class WallpaperActivity extends AppCompatActivity implements AdopterWallp
             in.putExtra("pos", position);
             in.putExtra("mode", 0);
             in.putExtra("where", 0);
-            utility.categoryWah= category;
+            utility.wallpaperList= category;
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(in);
 

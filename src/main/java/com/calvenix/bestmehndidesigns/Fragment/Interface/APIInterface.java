@@ -21,50 +21,50 @@ public interface APIInterface {
     @POST("API/index.php")
     Call<Home_Data> getAbout(
             @Query("action") String action,
-            @Query("mode") String token,
+            @Query("mode") String mode,
             @Query("appid") int appid
 
     );
     @POST("API/index.php")
-    Call<ConnectWithUsApi> setContentView(
+    Call<ConnectWithUsApi> countAction(
             @Query("action") String action,
             @Query("appid") int appid,
             @Query("postid") String postid,
             @Query("mode") String mode
     );
     @GET("API/index.php")
-    Call<HomeData1> getImage14(
+    Call<HomeData1> getHome(
             @Query("action") String action,
             @Query("appid") int appid
     );
     @GET("API/index.php")
-    Call<VideoDataItem> getImage15(
+    Call<VideoDataItem> getVideos(
             @Query("action") String action,
             @Query("page") int page,
             @Query("appid") int appid
     );
 
     @GET("API/index.php")
-    Call<VideoDataItem> getImage15Cat(
+    Call<VideoDataItem> getVideosByCat(
             @Query("action") String action,
             @Query("page") int page,
             @Query("catid") String catid
     );
     @GET("API/index.php")
-    Call<VideoDataItem> getVideo15Search(
+    Call<VideoDataItem> searchVideos(
             @Query("action") String action,
             @Query("page") int page,
             @Query("appid") int appid,
             @Query("keyword") String keyword
     );
     @GET("API/index.php")
-    Call<Home_Data> getImage15(
+    Call<Home_Data> sendToken(
             @Query("action") String action,
             @Query("token") String token,
             @Query("appid") int appid
     );
     @GET("API/index.php")
-    Call<ReelsDataItem> getImage17(
+    Call<ReelsDataItem> getReels(
             @Query("action") String action,
             @Query("page") int page,
             @Query("appid") int appid
@@ -84,7 +84,7 @@ public interface APIInterface {
     );
 
     @GET("API/index.php")
-    Call<ReelsDataItem> getImage17ReelsBYCat(
+    Call<ReelsDataItem> getReelsByCat(
             @Query("action") String action,
             @Query("page") int page,
             @Query("appid") int appid,

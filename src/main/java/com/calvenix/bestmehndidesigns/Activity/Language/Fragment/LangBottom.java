@@ -43,14 +43,14 @@ public class LangBottom extends BottomSheetDialogFragment {
 
 
         Button ok = view.findViewById(R.id.button11);
-        LinearLayout H = view.findViewById(R.id.Hlang);
-        LinearLayout E = view.findViewById(R.id.Elang);
+        LinearLayout hindi = view.findViewById(R.id.Hlang);
+        LinearLayout english = view.findViewById(R.id.Elang);
         hRight = view.findViewById(R.id.imageView190w);
         eRight = view.findViewById(R.id.imageView190);
         TextView selectLanguage = view.findViewById(R.id.textView56);
 
         SharedPreferences languagePrefs = requireContext().getSharedPreferences("lang"
-                , 0);
+                , Context.MODE_PRIVATE);
         boolean lang = languagePrefs.getBoolean("flag", false);
 
         if (lang == false) {
@@ -70,21 +70,21 @@ public class LangBottom extends BottomSheetDialogFragment {
 
         }
 
-        H.setOnClickListener(view1 -> {
+        hindi.setOnClickListener(v -> {
 
             hRight.setVisibility(View.VISIBLE);
             eRight.setVisibility(View.INVISIBLE);
 
         });
 
-        E.setOnClickListener(view1 -> {
+        english.setOnClickListener(v -> {
 
             eRight.setVisibility(View.VISIBLE);
             hRight.setVisibility(View.INVISIBLE);
 
         });
 
-        ok.setOnClickListener(view1 -> {
+        ok.setOnClickListener(v -> {
             if (hRight.getVisibility() == View.VISIBLE) {
 
                 SharedPreferences.Editor edit = languagePrefs.edit();

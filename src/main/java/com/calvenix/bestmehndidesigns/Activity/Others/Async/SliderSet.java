@@ -19,9 +19,9 @@ public class SliderSet {
     private final Handler handler  = new Handler(Looper.getMainLooper());
     private ViewPager2 viewPager2;
     private SliderSet.ContactListenner contactListenner;
-    public SliderSet(ContactListenner contactListenner,ViewPager2 vi) {
+    public SliderSet(ContactListenner contactListenner,ViewPager2 viewPager2) {
         this.contactListenner=contactListenner;
-        this.viewPager2=vi;
+        this.viewPager2=viewPager2;
         contactListenner.onStart();
     }
 

@@ -85,7 +85,7 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 		}
 
 		if (mode == 0) {
-			list = utility.categoryImh;
+			list = utility.statusList;
 			// pages are 10 items each; a partial page means nothing more to load
 			page = (list.size() / 10) + 1;
 			if (list.size() % 10 != 0) {
@@ -136,7 +136,7 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 				if (file != null) {
 					progressBar1.setVisibility(View.GONE);
 					shareImageOnWhatsapp(file);
-					utility.setContentView(list.get(pos).getId(), "gif");
+					utility.countAction(list.get(pos).getId(), "gif");
 				} else {
 					progressBar1.setVisibility(View.GONE);
 					Toast.makeText(FullViewGifImageView.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
@@ -156,7 +156,7 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 				if (file != null) {
 					progressBar1.setVisibility(View.GONE);
 					shareImage(file);
-					utility.setContentView(list.get(pos).getId(), "gif");
+					utility.countAction(list.get(pos).getId(), "gif");
 
 				} else {
 					progressBar1.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 					if (file != null) {
 						progressBar1.setVisibility(View.GONE);
 
-						utility.setContentView(list.get(pos).getId(), "gif");
+						utility.countAction(list.get(pos).getId(), "gif");
 
 						if (!getSharedPreferences("lang", Context.MODE_PRIVATE).getBoolean("flag", false)) {
 							Toast.makeText(FullViewGifImageView.this, getString(R.string.savedmsg), Toast.LENGTH_LONG).show();
@@ -367,7 +367,7 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 
 				progressBar1.setVisibility(View.GONE);
 
-				utility.setContentView(list.get(pos).getId(), "gif");
+				utility.countAction(list.get(pos).getId(), "gif");
 
 				shareImageOnChosenWhatsapp(file, isBusiness);
 
@@ -453,7 +453,7 @@ public class FullViewGifImageView extends AppCompatActivity implements whatsappc
 				intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 						new ComponentName(FullViewGifImageView.this, GifWallpaperService.class));
 				startActivity(intent);
-				utility.setContentView(list.get(pos).getId(), "gif");
+				utility.countAction(list.get(pos).getId(), "gif");
 
 
 			}

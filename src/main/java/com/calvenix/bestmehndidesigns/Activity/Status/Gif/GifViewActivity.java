@@ -246,7 +246,7 @@ public class GifViewActivity extends AppCompatActivity implements GifAdop.ItemCl
             viewImage.putExtra("pos", position);
             viewImage.putExtra("mode",0);
             viewImage.putExtra("where",0);
-            utility.categoryImh =category;
+            utility.statusList =category;
             viewImage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(viewImage);
         }catch (Exception e){

@@ -279,7 +279,7 @@ public class StickersActivity extends AppCompatActivity implements AdopterImages
             intent.putExtra("pos", position);
             intent.putExtra("mode", 0);
             intent.putExtra("where", 0);
-            utility.categoryImh=category;
+            utility.statusList=category;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {

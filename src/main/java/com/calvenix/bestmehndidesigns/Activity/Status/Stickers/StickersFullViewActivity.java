@@ -71,7 +71,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
 
         }
         if (mode == 0) {
-            list = utility.categoryImh;
+            list = utility.statusList;
             page = list.size() / 10 + 1;
             if (list.size() % 10 != 0)
                 isLastPage = true;
@@ -116,7 +116,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
                     if (file != null) {
                         progressBar1.setVisibility(View.GONE);
                         shareImageOnWhatsapp(file);
-                        utility.setContentView(list.get(pos).getId(), "stickers");
+                        utility.countAction(list.get(pos).getId(), "stickers");
                     } else {
                         progressBar1.setVisibility(View.GONE);
                         Toast.makeText(StickersFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
@@ -136,7 +136,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
                     if (file != null) {
                         progressBar1.setVisibility(View.GONE);
                         shareImage(file);
-                        utility.setContentView(list.get(pos).getId(), "stickers");
+                        utility.countAction(list.get(pos).getId(), "stickers");
                     } else {
                         progressBar1.setVisibility(View.GONE);
                         Toast.makeText(StickersFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
@@ -159,7 +159,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
                             Toast.makeText(StickersFullViewActivity.this, getString(R.string.savedmsg), Toast.LENGTH_LONG).show();
                         else
                             Toast.makeText(StickersFullViewActivity.this, getString(R.string.savedmsge), Toast.LENGTH_LONG).show();
-                        utility.setContentView(list.get(pos).getId(), "stickers");
+                        utility.countAction(list.get(pos).getId(), "stickers");
                     } else {
                         progressBar1.setVisibility(View.GONE);
                         Toast.makeText(StickersFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
@@ -306,7 +306,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
             @Override
             public void onEnd(File file) {
                 progressBar1.setVisibility(View.GONE);
-                utility.setContentView(list.get(pos).getId(), "stickers");
+                utility.countAction(list.get(pos).getId(), "stickers");
                 shareImageOnChosenWhatsapp(file,isBusiness);
             }
         },this).execute(url);
@@ -372,7 +372,7 @@ public class StickersFullViewActivity extends AppCompatActivity implements whats
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 StickersFullViewActivity.this.startActivity(Intent.createChooser
                         (intent, "Set as:"));
-                utility.setContentView(list.get(pos).getId(), "stickers");
+                utility.countAction(list.get(pos).getId(), "stickers");
             }
         },this).execute(utility.BASE_URL + list.get(viewPager2.getCurrentItem()).getImgavatar());
     }

@@ -345,7 +345,7 @@ public class DPActivity extends AppCompatActivity implements
             try {
                 Intent intent = new Intent(this, DPViewActivity.class);
                 intent.putExtra("pos", position);
-                utility.categoryWah = category;
+                utility.wallpaperList = category;
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception e) {
@@ -457,7 +457,7 @@ public class DPActivity extends AppCompatActivity implements
         try {
             Intent intent = new Intent(this, DPViewActivity.class);
             intent.putExtra("pos", position);
-            utility.categoryWah = category;
+            utility.wallpaperList = category;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {

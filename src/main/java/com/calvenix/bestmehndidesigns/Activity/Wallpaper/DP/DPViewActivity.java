@@ -82,7 +82,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
         } catch (Exception e) {
 
         }
-        list = utility.categoryWah;
+        list = utility.wallpaperList;
         page = (list.size() / 20) + 1;
         if ((list.size() % 20) != 0) {
             isLastPage = true;
@@ -272,7 +272,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 progressBar1.setVisibility(View.GONE);
                 shareImage(bitmapURI);
                 imageView8.setEnabled(true);
-                utility.setContentView(list.get(pos).getId(),"dp");
+                utility.countAction(list.get(pos).getId(),"dp");
             }
         }, this);
         downloadWallpaper.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
@@ -297,7 +297,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                     Toast.makeText(DPViewActivity.this, getString(R.string.savedmsge), Toast.LENGTH_LONG).show();
                 }
                 imageView7.setEnabled(true);
-                utility.setContentView(list.get(pos).getId(),"dp");
+                utility.countAction(list.get(pos).getId(),"dp");
             }
         }, this);
         downloadWallpaper.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());
@@ -323,7 +323,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Set as:"));
                 imageView7.setEnabled(true);
-                utility.setContentView(list.get(pos).getId(),"dp");
+                utility.countAction(list.get(pos).getId(),"dp");
 
             }
         }, this);
@@ -343,7 +343,7 @@ public class DPViewActivity extends AppCompatActivity implements SingletonAdmob.
                 progressBar1.setVisibility(View.GONE);
                 shareImageOnWhatsapp(bitmapURI);
                 imageView32.setEnabled(true);
-                utility.setContentView(list.get(pos).getId(),"dp");
+                utility.countAction(list.get(pos).getId(),"dp");
             }
         }, this);
         downloadWallpaper.execute(utility.BASE_URL + utility.wall + list.get(pos).getImgavatar());

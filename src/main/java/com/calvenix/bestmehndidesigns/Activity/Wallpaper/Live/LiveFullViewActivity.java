@@ -96,7 +96,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
         } catch (Exception e) {
         }
 
-        list = utility.categoryWah;
+        list = utility.wallpaperList;
 
         // Pages hold 10 items; a partly filled last page means there is nothing more to load
         page = (list.size() / 10) + 1;
@@ -144,7 +144,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                         if (imagePath != null) {
                             progressBar1.setVisibility(View.GONE);
                             shareImageOnWhatsapp(imagePath);
-                            utility.setContentView(list.get(pos).getId(), "live");
+                            utility.countAction(list.get(pos).getId(), "live");
                         } else {
                             progressBar1.setVisibility(View.GONE);
                             Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
@@ -167,7 +167,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                         if (imagePath != null) {
                             progressBar1.setVisibility(View.GONE);
                             shareImage(imagePath);
-                            utility.setContentView(list.get(pos).getId(), "live");
+                            utility.countAction(list.get(pos).getId(), "live");
                         } else {
                             progressBar1.setVisibility(View.GONE);
                             Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
@@ -189,7 +189,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                     public void onEnd(File imagePath) {
                         if (imagePath != null) {
                             progressBar1.setVisibility(View.GONE);
-                            utility.setContentView(list.get(pos).getId(), "live");
+                            utility.countAction(list.get(pos).getId(), "live");
                             if (!getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false)) {
                                 Toast.makeText(LiveFullViewActivity.this, getString(R.string.savedmsg), Toast.LENGTH_LONG).show();
                             } else {
@@ -340,7 +340,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
 
             public void onEnd(File imagePath) {
                 progressBar1.setVisibility(View.GONE);
-                utility.setContentView(list.get(pos).getId(), "live");
+                utility.countAction(list.get(pos).getId(), "live");
                 shareImageOnChosenWhatsapp(imagePath,isBusiness);
 
             }
@@ -409,7 +409,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(LiveFullViewActivity.this, GifWallpaperService.class));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                utility.setContentView(list.get(pos).getId(), "live");
+                utility.countAction(list.get(pos).getId(), "live");
             }
         }, this).execute(utility.BASE_URL + utility.wall + list.get(viewPager2.getCurrentItem()).getImgavatar());
 
@@ -435,7 +435,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                     if (imagePath != null) {
                         progressBar1.setVisibility(View.GONE);
                         shareImageOnWhatsapp(imagePath);
-                        utility.setContentView(list.get(pos).getId(), "live");
+                        utility.countAction(list.get(pos).getId(), "live");
                     } else {
                         progressBar1.setVisibility(View.GONE);
                         Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
@@ -452,7 +452,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                     if (imagePath != null) {
                         progressBar1.setVisibility(View.GONE);
                         shareImage(imagePath);
-                        utility.setContentView(list.get(pos).getId(), "live");
+                        utility.countAction(list.get(pos).getId(), "live");
                     } else {
                         progressBar1.setVisibility(View.GONE);
                         Toast.makeText(LiveFullViewActivity.this, "Something Wrong, Please try again.", Toast.LENGTH_LONG).show();
@@ -468,7 +468,7 @@ public class LiveFullViewActivity extends AppCompatActivity implements whatsappc
                 public void onEnd(File imagePath) {
                     if (imagePath != null) {
                         progressBar1.setVisibility(View.GONE);
-                        utility.setContentView(list.get(pos).getId(), "live");
+                        utility.countAction(list.get(pos).getId(), "live");
                         if (!getSharedPreferences("lang", MODE_PRIVATE).getBoolean("flag", false)) {
                             Toast.makeText(LiveFullViewActivity.this, getString(R.string.savedmsg), Toast.LENGTH_LONG).show();
                         } else {

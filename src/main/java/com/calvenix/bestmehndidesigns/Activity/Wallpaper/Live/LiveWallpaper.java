@@ -142,7 +142,7 @@ public class LiveWallpaper extends AppCompatActivity implements LiveAdop.ItemCli
 
     @Override
     public void itemclickme2(View view, int position) {
-        utility.categoryWah = category;
+        utility.wallpaperList = category;
         Intent viewImage = new Intent(this, LiveFullViewActivity.class);
         viewImage.putExtra("pos", position);
         startActivity(viewImage);
