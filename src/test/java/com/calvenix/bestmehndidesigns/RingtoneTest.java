@@ -1,5 +1,6 @@
 package com.calvenix.bestmehndidesigns;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -37,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,12 +45,10 @@ import java.util.List;
 public class RingtoneTest {
 
     private final List<MediaPlayer> players = new ArrayList<>();
-    private MediaStoreProvider mediaStore;
 
     @Before
     public void setUp() {
         Host.prepare();
-        mediaStore = Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY).get();
         // the device's media stack: the backend's mp3 streams and lasts 3 s
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(utility.BASE_URL + "uploads/ringtones/r1.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 50));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -142,7 +141,7 @@ public class RingtoneTest {
     }
 
     @Test
-    public void setAsAsksForWriteSettingsThenSetsRingtoneNotificationAndAlarm() {
+    public void setAsAsksForWriteSettingsThenSetsRingtoneNotificationAndAlarm() throws IOException {
         RingtoneActivity a = Robolectric.buildActivity(RingtoneActivity.class).setup().get();
         ListScreen s = new ListScreen(a);
         Host.waitUntil(() -> s.count() >= 10);
@@ -178,48 +177,16 @@ public class RingtoneTest {
         });
     }
 
-    /** The device's media store: it keeps what the app inserts and knows the type of each entry. */
-    public static final class MediaStoreProvider extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return rows.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.MediaColumns.MIME_TYPE);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** The sound of that type is the file's own entry in the media store, marked with flag. */
-    private void assertSetAs(Activity a, int type, File mp3, String flag) {
+    /** The sound of that type is an entry of the host's media store, marked with flag, that holds the downloaded file's bytes. */
+    private static void assertSetAs(Activity a, int type, File mp3, String flag) throws IOException {
         Uri set = RingtoneManager.getActualDefaultRingtoneUri(a, type);
         assertEquals(MediaStore.AUTHORITY, set.getAuthority());
-        ContentValues row = mediaStore.rows.get((int) ContentUris.parseId(set) - 1);
-        assertEquals(mp3.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
-        assertTrue(row.getAsBoolean(flag));
+        try (Cursor row = a.getContentResolver().query(set, new String[]{flag}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(1, row.getInt(0));
+        }
+        try (InputStream in = a.getContentResolver().openInputStream(set)) {
+            assertArrayEquals(Files.readAllBytes(mp3.toPath()), in.readAllBytes());
+        }
     }
 }

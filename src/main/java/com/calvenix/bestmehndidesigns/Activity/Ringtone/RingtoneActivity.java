@@ -39,6 +39,8 @@ import com.calvenix.bestmehndidesigns.util.API;
 import com.calvenix.bestmehndidesigns.util.utility;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -81,6 +83,7 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         if (RingtoneManager.TYPE_RINGTONE == type)
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -88,10 +91,20 @@ public class RingtoneActivity extends AppCompatActivity implements AdopterRingto
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         else if (RingtoneManager.TYPE_ALARM == type)
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        Uri uri = getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+        Uri uri;
+        try {
+            uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) return false;
+            try (FileInputStream in = new FileInputStream(file); OutputStream out = getContentResolver().openOutputStream(uri)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {   // the media store refused the entry or its bytes
+            e.printStackTrace();
+            return false;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(this, type, uri);
-        return uri != null;
+        return true;
     }
 
     private void setRingtone(int pos) {
