@@ -245,7 +245,7 @@ public class StatusTest {
         View cardView = card.findViewById(R.id.clv);
         assertEquals(cardView.getWidth(), shared.getWidth());
         assertEquals(cardView.getHeight(), shared.getHeight());
-        int logo = shared.getPixel(shared.getWidth() - 100, shared.getHeight() - 100);
+        int logo = shared.getPixel(shared.getWidth() - 40, shared.getHeight() - 40);
         assertTrue(Math.abs(Color.red(logo) - 255) < 12 && Math.abs(Color.green(logo) - 153) < 12 && Math.abs(Color.blue(logo) - 51) < 12);
         int above = shared.getPixel(shared.getWidth() - 100, 10);
         assertTrue(Math.abs(Color.green(above) - 153) > 12 || Math.abs(Color.blue(above) - 51) > 12);
